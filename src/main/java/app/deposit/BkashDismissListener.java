@@ -1,0 +1,10 @@
+package app.deposit;
+
+import android.content.DialogInterface;
+
+public final class BkashDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

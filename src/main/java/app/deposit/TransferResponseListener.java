@@ -1,0 +1,36 @@
+package app.deposit;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+public final class TransferResponseListener implements Response.Listener<String> {
+    public final TransferClickListener clickListener;
+    public final int amount;
+    public final String date;
+    public final String email;
+    public final ProgressDialog dialog;
+    public final String number;
+
+    public TransferResponseListener(TransferClickListener clickListener, ProgressDialog dialog, String date, String number, int amount, String email) {
+        this.clickListener = clickListener;
+        this.dialog = dialog;
+        this.date = date;
+        this.number = number;
+        this.amount = amount;
+        this.email = email;
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(String response) {
+        if (response.equals("yes")) {
+            Volley.newRequestQueue(this.clickListener.context).add(new InsertDepositRequest(this, new OwnerClearListener(this), new NoOpErrorListener()));
+            Toast.makeText(this.clickListener.context, "Balance transfer successfully", 0).show();
+        } else if (response.equals("no")) {
+            this.dialog.dismiss();
+            Toast.makeText(this.clickListener.context, "Please try again", 0).show();
+        }
+    }
+}

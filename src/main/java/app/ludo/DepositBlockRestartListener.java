@@ -1,0 +1,25 @@
+package app.ludo;
+
+import android.content.Intent;
+import android.os.Process;
+
+import com.android.volley.Response;
+import com.app.esayludo.HomeActivity;
+
+public final class DepositBlockRestartListener implements Response.Listener {
+        public final HomeDataListener homeListener;
+        public DepositBlockRestartListener(HomeDataListener homeListener) {
+            this.homeListener = homeListener;
+        }
+
+        @Override
+        public final void onResponse(Object response) {
+            String rName = (String)response;
+            Intent intent = new Intent(homeListener.activity, HomeActivity.class);
+            homeListener.activity.startActivity(intent);
+            homeListener.activity.moveTaskToBack(true);
+            Process.killProcess(Process.myPid());
+            System.exit(1);
+            homeListener.activity.finish();
+        }
+    }

@@ -1,0 +1,18 @@
+package app.ludo;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final BottomSheetDialog bottomSheet;
+
+    @Override
+    public final void onClick(View it) {
+        this.bottomSheet.dismiss();
+    }
+
+    public DismissDialogClickListener(BottomSheetDialog bottomSheet) {
+        this.bottomSheet = bottomSheet;
+    }
+}

@@ -1,0 +1,57 @@
+package app.ludo;
+
+import com.android.volley.Response;
+import com.app.esayludo.HomeActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import slider.SlideImage;
+
+public final class HomeBannerListener implements Response.Listener {
+    public final HomeActivity activity;
+
+    @Override
+    public final void onResponse(Object response) {
+        String response2 = (String) response;
+        try {
+            JSONObject jsonObject = new JSONObject(response2);
+            JSONArray dataArray = jsonObject.getJSONArray("data");
+
+            for(int i=0;i<dataArray.length();i++){
+                if(i == 0){
+                    JSONObject dataobj = dataArray.getJSONObject(i);
+                    activity.sliderImageUrl = dataobj.getString("Image");
+                    activity.newsText = dataobj.getString("Link");
+                } else if(i == 1){
+                    JSONObject dataobj = dataArray.getJSONObject(i);
+                    activity.bannerImageUrl = dataobj.getString("Image");
+                    activity.statusText = dataobj.getString("Link");
+                } else if(i == 2){
+                    JSONObject dataobj = dataArray.getJSONObject(i);
+                    activity.profileImageUrl = dataobj.getString("Image");
+                    activity.extraText = dataobj.getString("Link");
+                }
+                // Image Slider
+                ArrayList<SlideImage> slideModels_Images = new ArrayList<>();
+                slideModels_Images.add(new SlideImage(activity.sliderImageUrl));
+                slideModels_Images.add(new SlideImage(activity.bannerImageUrl));
+                slideModels_Images.add(new SlideImage(activity.profileImageUrl));
+
+                activity.imageSlider.setImageList(slideModels_Images);
+
+                //set item click listener for ImageSlider
+                activity.imageSlider.setItemClickListener(new SessionHolder(this));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public HomeBannerListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ludo;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class HomeDataErrorListener implements Response.ErrorListener {
+        @Override
+        public final void onErrorResponse(VolleyError error) {
+        }
+    }

@@ -1,0 +1,37 @@
+package app.ludo;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST request for a match's join counts for one user.
+ */
+public final class JoiningDataRequest extends StringRequest {
+
+        public final String email;
+
+        public final MatchAdapter.MatchViewHolder holder;
+
+        public final String table;
+
+	   public JoiningDataRequest(JoinStatusListener joinStatusListener, JoinErrorListener joinErrorListener, String email, MatchAdapter.MatchViewHolder holder, String table) {
+    // Volley method 1 is POST, so getParams supplies the form body.
+    super(0x0001, "https://api.boardgame.example/JoiningData.php", joinStatusListener, joinErrorListener);
+
+        this.email = email;
+        this.holder = holder;
+        this.table = table;
+        }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+                        params.put("Email", email);
+                        // The match name is read from the row view when the request is sent.
+                        params.put("Match_Name", holder.matchName.getText().toString());
+                        params.put("Table", table);
+        return params;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ludo;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Ignores request errors; nothing is shown or logged.
+ */
+public final class PlainErrorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+    }
+}

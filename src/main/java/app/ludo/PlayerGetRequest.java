@@ -1,0 +1,30 @@
+package app.ludo;
+
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST request for one player's row in a table, built from the join listener's values.
+ */
+public final class PlayerGetRequest extends StringRequest {
+
+        public final JoinStatusListener joinParams;
+
+	public PlayerGetRequest(JoinStatusListener joinStatusListener, JoinStatusListener2 response, ProgressErrorListener error) {
+// Volley method 1 is POST, so getParams supplies the form body.
+super(0x0001, "https://api.boardgame.example/playerget.php", response, error);
+
+        this.joinParams = joinStatusListener;
+        }
+
+    @Override
+    public Map<String, String> getParams() {
+        // Values are read from the listener when Volley sends the request.
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("Email", joinParams.email);
+        params.put("Table", joinParams.table);
+        return params;
+    }
+}

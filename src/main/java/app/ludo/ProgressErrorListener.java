@@ -1,0 +1,16 @@
+package app.ludo;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for the progress request; failures are ignored.
+ */
+public final class ProgressErrorListener implements Response.ErrorListener {
+    public ProgressErrorListener() {
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
+    }
+}

@@ -1,0 +1,103 @@
+package app.ludo;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.app.esayludo.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens a bottom sheet with the room id for a match, then asks the server for the current id and
+ * which layout to show.
+ */
+public final class RoomClickListener implements View.OnClickListener {
+    public final MatchAdapter adapter;
+    public final MatchInfo match;
+    public final MatchAdapter.MatchViewHolder viewHolder;
+
+    public RoomClickListener(MatchAdapter matchAdapter, MatchInfo match, MatchAdapter.MatchViewHolder viewHolder) {
+        this.adapter = matchAdapter;
+        this.match = match;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        View dialogView = ((LayoutInflater) this.adapter.context.getSystemService("layout_inflater")).inflate(R.layout.ludoroomid, null);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.adapter.context);
+        bottomSheetDialog.setContentView(dialogView);
+        bottomSheetDialog.show();
+        LinearLayout offlineLayout = (LinearLayout) dialogView.findViewById(R.id.offline);
+        LinearLayout onlineLayout = (LinearLayout) dialogView.findViewById(R.id.online);
+        TextView roomText = (TextView) dialogView.findViewById(R.id.roomtxt);
+        ImageView roomCopy = (ImageView) dialogView.findViewById(R.id.roomcopy);
+        // The id already held on the match is shown first and is replaced if the server returns
+        // one.
+        roomText.setText(this.match.romId);
+        ((TextView) dialogView.findViewById(R.id.matchnamepp)).setText(this.match.matchName);
+        String email = this.adapter.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+        // Match name with punctuation removed, sent as the table name
+        String table = this.viewHolder.matchNameText.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        // The request is a POST (method 1); its form fields come from getParams below.
+        Volley.newRequestQueue(this.adapter.context)
+                .add(new StringRequest(1, "https://games.example/JoiningData.php", new Response.Listener() {
+            @Override
+            public final void onResponse(Object obj) {
+                String response = (String) obj;
+                try {
+                    try {
+                        JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            // Every entry in "data" overwrites the shown id, so the last entry
+                            // decides what the user sees.
+                            String roomId = jsonArray.getJSONObject(i).getString("RomID");
+                            roomText.setText(roomId);
+                            View shownLayout;
+                            // The join button text "Joined" selects the online layout; any other
+                            // text shows the offline one.
+                            if (RoomClickListener.this.viewHolder.joinButton.getText().toString().equals("Joined")) {
+                                offlineLayout.setVisibility(8);
+                                shownLayout = onlineLayout;
+                            } else {
+                                onlineLayout.setVisibility(8);
+                                shownLayout = offlineLayout;
+                            }
+                            shownLayout.setVisibility(0);
+                            roomCopy.setOnClickListener(new CopyRoomIdListener(this));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // JSON errors are only logged, so the sheet keeps the id it started with.
+                    return;
+                } catch (NumberFormatException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }, new JoinErrorListener()) {
+            @Override
+            public final Map<String, String> getParams() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("Email", email);
+                // Match_Name is sent exactly as displayed, while Table is the same text with
+                // punctuation stripped.
+                params.put("Match_Name", RoomClickListener.this.viewHolder.matchNameText.getText().toString());
+                params.put("Table", table);
+                return params;
+            }
+        });
+    }
+}

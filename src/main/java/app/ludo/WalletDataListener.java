@@ -1,0 +1,103 @@
+package app.ludo;
+
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.app.esayludo.R;
+import com.app.esayludo.WalletActivity;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Volley listener for the wallet settings response; copies each "data" entry into fields on the
+ * activity and refreshes the deposit and withdraw views.
+ */
+public final class WalletDataListener implements Response.Listener {
+
+    public final WalletActivity activity;
+
+    public WalletDataListener(WalletActivity walletActivity) {
+        this.activity = walletActivity;
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+
+        try {
+            // The response must be a JSON object whose "data" member is an array; otherwise a
+            // JSONException is caught below and nothing is updated.
+            JSONArray jsonArray = new JSONObject((String) obj).getJSONArray("data");
+            // Each entry overwrites the same activity fields, so with several entries the last one
+            // wins; an empty array leaves the screen unchanged.
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                WalletActivity walletActivity = this.activity;
+                // Every value except "Minimum" passes through b0_2.j, which can throw the cipher
+                // exceptions caught below; one failure stops the rest of the loop.
+                walletActivity.sessionKey = androidx.activity.b0_2.j(jsonObject.getString("Withdraw"));
+                this.activity.requestTag = jsonObject.getString("Minimum");
+                WalletActivity walletActivity2 = this.activity;
+                walletActivity2.bkashNumber = androidx.activity.b0_2.j(jsonObject.getString("Bkash"));
+                WalletActivity walletActivity3 = this.activity;
+                walletActivity3.nagadNumber = androidx.activity.b0_2.j(jsonObject.getString("Nagad"));
+                WalletActivity walletActivity4 = this.activity;
+                walletActivity4.rocketNumber = androidx.activity.b0_2.j(jsonObject.getString("Rocket"));
+                WalletActivity walletActivity5 = this.activity;
+                walletActivity5.depositVideoUrl = androidx.activity.b0_2.j(jsonObject.getString("Add_Money"));
+                WalletActivity walletActivity6 = this.activity;
+                walletActivity6.contactUrl = androidx.activity.b0_2.j(jsonObject.getString("Admin_Link"));
+                WalletActivity walletActivity7 = this.activity;
+                walletActivity7.video2Url = androidx.activity.b0_2.j(jsonObject.getString("Match_Join_Video"));
+                WalletActivity walletActivity8 = this.activity;
+                walletActivity8.video3Url = androidx.activity.b0_2.j(jsonObject.getString("Ludo_Match"));
+                TextView textView = (TextView) this.activity.findViewById(R.id.mintxt);
+                StringBuilder sb = new StringBuilder();
+                sb.append("Minimum withdraw ");
+                // Character code 2547 is appended as a single char before the minimum amount.
+                char c = 2547;
+                sb.append((char) c);
+                sb.append(" ");
+                sb.append(this.activity.requestTag);
+                textView.setText(sb.toString());
+                WalletActivity walletActivity9 = this.activity;
+                walletActivity9.depositBkashText.setText(walletActivity9.bkashNumber);
+                WalletActivity walletActivity10 = this.activity;
+                walletActivity10.depositNagadText.setText(walletActivity10.nagadNumber);
+                WalletActivity walletActivity11 = this.activity;
+                walletActivity11.depositRocketText.setText(walletActivity11.rocketNumber);
+                // The text "OF" disables the withdraw button; any other value enables it.
+                if (this.activity.sessionKey.equals("OF")) {
+                    this.activity.withdrawButton.setClickable(false);
+                    this.activity.withdrawButton.setText("Withraw OFF");
+                } else {
+                    this.activity.withdrawButton.setClickable(true);
+                    this.activity.withdrawButton.setText("Withdraw");
+                }
+            }
+        } catch (InvalidAlgorithmParameterException e1) {
+            e1.printStackTrace();
+        } catch (InvalidKeyException e1) {
+            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e1) {
+            e1.printStackTrace();
+        } catch (BadPaddingException e1) {
+            e1.printStackTrace();
+        } catch (IllegalBlockSizeException e1) {
+            e1.printStackTrace();
+        } catch (NoSuchPaddingException e1) {
+            e1.printStackTrace();
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.work;
+
+import java.util.HashMap;
+
+import s1.i_2;
+
+public final class DelayedWorkTracker {
+    public static final String TAG = i_2.e("DelayedWorkTracker");
+    public final p2.c_2 clock;
+    public final WorkProcessor processor;
+    public final HashMap pendingWork = new HashMap<>();
+
+    public DelayedWorkTracker(WorkProcessor work, p2.c_2 c) {
+        this.processor = work;
+        this.clock = c;
+    }
+}

@@ -1,0 +1,343 @@
+package com.app.esayludo;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.denzcoskun.imageslider.ImageSlider;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.onesignal.OSSubscriptionState;
+import com.onesignal.f3_2;
+import com.onesignal.n0_2;
+import com.onesignal.o2_2;
+import com.onesignal.q0_2;
+import com.onesignal.r2_2;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import app.ludo.AnnouncementErrorListener;
+import app.ludo.AnnouncementListener;
+import app.ludo.CountRequest;
+import app.ludo.CountResponseListener;
+import app.ludo.HomeBannerListener;
+import app.ludo.HomeDataErrorListener;
+import app.ludo.HomeDataListener;
+import app.ludo.HomeDataRequest;
+import app.ludo.HomeErrorToastListener;
+import app.ludo.NoOpErrorListener2;
+
+/**
+ * Home screen: starts several network loads, stores the push device token, and wires navigation,
+ * share, wallet, logout and exit actions. The type parameter is never used in the class body.
+ */
+public class HomeActivity<clipboardManager> extends h.d_2 {
+    /**
+     * These fields start as empty strings or fixed image URLs so that the share text and images
+     * have a value before the network responses arrive.
+     */
+    public String share = "", away = "", gane = "", naway = "", shareme = "", refer = "",
+            email = "", slide = "https://res.cloudinary.com/example/image/upload/v1592990279/sample.jpg",
+            aws = "", log = "https://res.cloudinary.com/example/image/upload/v1649566998/pc10_pjsfyk.jpg",
+            game = "", hjko = "https://res.cloudinary.com/example/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", token,vho="";
+
+    public BottomNavigationView navigationView;
+    public ImageSlider imageSlider;
+    public LinearLayout newsLayout, homeLayout, settingLayout;
+    public TextView mj, maq,taj;
+    public String past, notice, info;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        int u = Build.VERSION.SDK_INT;
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
+
+        navigationView = findViewById(R.id.bottom);
+        imageSlider = findViewById(R.id.slider);
+        newsLayout = findViewById(R.id.news);
+        homeLayout = findViewById(R.id.home);
+        settingLayout = findViewById(R.id.setting);
+        final TextView nai = findViewById(R.id.tt);
+        mj = findViewById(R.id.matchjoin);
+        maq = findViewById(R.id.maque);
+        taj = findViewById(R.id.wninb);
+        // The runtime permission request only runs on Q and above.
+        if (u >= Build.VERSION_CODES.Q) {
+            // Asks only when the permission is not yet held; the answer comes back to
+            // onRequestPermissionsResult with code 100.
+            if (c0.a_2.a(HomeActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                b0.a_2.c(HomeActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+            }
+        }
+        ShimmerTextView tv = findViewById(R.id.shimmer_view_container1);
+        com.romainpiel.shimmer.b_2 shimmer = new com.romainpiel.shimmer.b_2();
+        shimmer.a(tv);
+        ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
+        ShimmerFrameLayout container2 = findViewById(R.id.shimmer_view_container2);
+        ShimmerFrameLayout container3 = findViewById(R.id.shimmer_view_container3);
+        // One shimmer config, 1500 ms long, is built once and shared by all three containers.
+        com.facebook.shimmer.a_2.b_2 shimmerBuilder = (com.facebook.shimmer.a_2.a_3) ((com.facebook.shimmer.a_2.a_3) new com.facebook.shimmer.a_2.a_3()
+                .e(1500L)).d(0);
+        shimmerBuilder.a.o = true;
+        com.facebook.shimmer.a_2 shimmerConfig = shimmerBuilder.a();
+        container.a(shimmerConfig);
+        container2.a(shimmerConfig);
+        container3.a(shimmerConfig);
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://api.example/NewsFeed.php",
+                new AnnouncementListener(this), new AnnouncementErrorListener());
+        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        requestQueue.add(stringRequest);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("Login",MODE_PRIVATE);
+        // "No Data" is the fallback when no email is stored; unlike HistoryActivity, this value is
+        // kept as stored, not passed through b0_2.j.
+        email = sharedPreferences.getString("Email","No Data");
+
+        // Each request here gets its own new queue rather than sharing one.
+        requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        HomeDataRequest request = new HomeDataRequest(HomeActivity.this, new HomeDataListener(HomeActivity.this),
+                new HomeDataErrorListener());
+        requestQueue.add(request);
+
+        StringRequest request1 = new StringRequest(Request.Method.POST,"https://api.example/ImageSlider.php",
+                new HomeBannerListener(this),
+                new HomeErrorToastListener(this));
+        requestQueue = (RequestQueue)Volley.newRequestQueue(HomeActivity.this);
+        requestQueue.add(request1);
+
+        String appId =  "YOUR_ONESIGNAL_APP_ID";
+        // The OneSignal context must be set before reading device state below; without it f3_2.b
+        // stays null and no token is saved.
+        f3_2.A(this);
+
+        // OneSignal initialization
+        f3_2.Q(appId);
+
+        // Reads the OneSignal device state; stays null before initialization
+        Context appContext = f3_2.b;
+        n0_2 deviceState;
+        if (appContext == null) {
+            f3_2.t.d("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
+            deviceState = null;
+        } else {
+            OSSubscriptionState subscriptionState = f3_2.m(appContext);
+            o2_2 secondState = f3_2.k(f3_2.b);
+            q0_2 thirdState = f3_2.j(f3_2.b);
+            r2_2 fourthState = f3_2.l(f3_2.b);
+            deviceState = new n0_2(subscriptionState, secondState, thirdState, fourthState);
+        }
+        // The token and AutoLogin=true are written only when device state exists, so a failed
+        // OneSignal setup leaves both keys as they were.
+        if (deviceState != null)
+        {
+            String token = deviceState.a;
+            SharedPreferences sharedPreferences1 = getSharedPreferences("Login",MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences1.edit();
+            editor.putString("token",token);
+            editor.putBoolean("AutoLogin",true);
+            editor.apply();
+        }
+
+        requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        CountRequest request11 = new CountRequest(new CountResponseListener(this),
+                new NoOpErrorListener2());
+        requestQueue.add(request11);
+
+        // After 2 seconds the text of maq is shown in a dialog; if its response has not arrived
+        // yet, the dialog shows whatever maq holds at that moment.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(HomeActivity.this);
+                dialog.setContentView(R.layout.msg);
+                dialog.setCancelable(true);
+                dialog.show();
+                TextView tv = dialog.findViewById(R.id.msgb);
+                tv.setText(maq.getText().toString());
+                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(dialog));
+            }
+        }, 2000);
+
+        navigationView.setOnItemSelectedListener(new k5.g.b_2() {
+            @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                
+                switch (item.getItemId()) {
+                    case R.id.play:
+                        startActivity(new Intent(HomeActivity.this, LodoActivity.class));
+                         	break;
+                    case R.id.home:
+                        // Selecting home starts a fresh HomeActivity on top of this one instead of
+                        // staying here.
+                        startActivity(new Intent(HomeActivity.this, HomeActivity.class));
+                      	break;
+                    case R.id.post:
+                        startActivity(new Intent(HomeActivity.this, WalletActivity.class));
+                       	break;
+                }
+                return true;
+            }
+        });
+        // Selecting play in code fires the listener above, so LodoActivity opens as soon as this
+        // screen is created.
+        navigationView.setSelectedItemId(R.id.play);
+
+        findViewById(R.id.sharebtn).setOnClickListener(new View.OnClickListener() {     
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, "Interested to Tounarments? Want to make some cash out of it?? Try out PLAY ZONE™, an eSports Platform. Join Daily Matches & Get Rewards on Each Kill you Score. Get Huge Prize on Getting Wining or Win. " +
+                        "Just Download the PLAY ZONE™ Android App & Register and Prove your Skills " +
+                        "\n\nRefer Code: " + refer
+                        + "\n\nDownload Link: " + share);
+                startActivity(Intent.createChooser(intent, "Choose one"));
+            }
+        });
+
+        findViewById(R.id.chat1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, LeaderboardActivity.class));
+            }
+        });
+
+        findViewById(R.id.devo2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                String url = "https://t.me/example_developer";
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
+            }
+        });
+
+        findViewById(R.id.prof1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, ProfileActivity.class));
+            }
+        });
+        findViewById(R.id.w1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(HomeActivity.this, WalletActivity.class);
+                intent.putExtra("Wallet", "main");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.account).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(HomeActivity.this, WalletActivity.class);
+                intent.putExtra("Wallet", "main");
+                startActivity(intent);
+            }
+        });
+
+        findViewById(R.id.ludo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, LodoActivity.class));
+            }
+        });
+
+
+
+
+        findViewById(R.id.outlog).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                // Logout only clears AutoLogin; the stored email and token stay, and this activity
+                // is left on the back stack.
+                editor.putBoolean("AutoLogin", false);
+                editor.apply();
+                startActivity(new Intent(HomeActivity.this, LoginActivity.class));
+            }
+        });
+        findViewById(R.id.backbtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                View view1 = HomeActivity.this.getLayoutInflater().inflate(R.layout.exit, null);
+                BottomSheetDialog dialog = new BottomSheetDialog(HomeActivity.this);
+                dialog.setContentView(view1);
+                dialog.show();
+                dialog.setCancelable(false);
+                view1.findViewById(R.id.cancel).setOnClickListener(new SheetDismissListener(dialog));
+                view1.findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivity(new Intent(HomeActivity.this, HomeActivity.class));
+                        // The process is killed right after, so finish and any code after
+                        // killProcess are not reached.
+                        moveTaskToBack(true);
+                        Process.killProcess(Process.myPid());
+                        System.exit(1);
+                        finish();
+                    }
+                });
+            }
+        });
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public final void onBackPressed() {
+        // Back never calls super: the screen only closes through the exit sheet, which cannot be
+        // dismissed by tapping outside or pressing back.
+        @SuppressLint("InflateParams") View view = HomeActivity.this.getLayoutInflater().inflate(R.layout.exit, null);
+        BottomSheetDialog dialog = new BottomSheetDialog(HomeActivity.this);
+        dialog.setContentView(view);
+        dialog.show();
+        dialog.setCancelable(false);
+        view.findViewById(R.id.cancel).setOnClickListener(new BackSheetDismissListener(dialog));
+        view.findViewById(R.id.contact).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeActivity.this, HomeActivity.class));
+                moveTaskToBack(true);
+                Process.killProcess(Process.myPid());
+                System.exit(1);
+                finish();
+            }
+        });
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The result of the request made in onCreate is read but not acted on either way.
+        if (requestCode==100){
+            if (grantResults.length>0){
+                boolean granted=grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            }
+        }
+    }
+}

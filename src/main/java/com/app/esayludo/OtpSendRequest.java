@@ -1,0 +1,26 @@
+package com.app.esayludo;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class OtpSendRequest extends StringRequest {
+    public final LoginContext loginContext;
+
+    public OtpSendRequest(LoginContext loginContext, OtpSendListener listener, OtpSendErrorListener errorListener) {
+        super(Request.Method.POST, "https://main.mailer.example/OtpSend.php", listener, errorListener);
+        this.loginContext = loginContext;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> paramV = new HashMap<>();
+        paramV.put("Email", loginContext.email);
+        paramV.put("Code", String.valueOf(loginContext.outer.outer.activity.otpCode));
+        paramV.put("App_Name", "EASY LUDO™");
+        paramV.put("From", "sender@mailer.example");
+        return paramV;
+    }
+}

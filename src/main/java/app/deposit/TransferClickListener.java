@@ -48,7 +48,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat format = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
                 String date = format.format(calendar.getTime());
-                StringBuilder stringBuilder = android.support.v4.media.a_2.h("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+                StringBuilder stringBuilder = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
                 stringBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase());
                 stringBuilder.append("1234567890");
                 String textValues = stringBuilder.toString();

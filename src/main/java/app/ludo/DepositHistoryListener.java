@@ -25,8 +25,8 @@ public final class DepositHistoryListener implements Response.Listener<String> {
         // Only this exact text counts as empty; an empty array with other spacing still goes
         // through parsing.
         if(response.equals("{\"data\":[]}")) {
-         activity.historyList.setVisibility(View.GONE);
-         activity.errorLayout.setVisibility(View.VISIBLE);
+         activity.recyclerView.setVisibility(View.GONE);
+         activity.emptyLayout2.setVisibility(View.VISIBLE);
         }
         else {
             //Parsing Json
@@ -49,9 +49,9 @@ public final class DepositHistoryListener implements Response.Listener<String> {
                 activity.historyModel.amount = amount;
                 activity.historyModel.method = method;
                 activity.historyModel.state = state;
-                activity.historyItems.add(activity.historyModel);
+                activity.transactionModelArrayList.add(activity.historyModel);
                 // Refreshes after each row, so rows appear as they are parsed.
-                activity.historyAdapter.notifyDataSetChanged();
+                activity.transactionAdapter.notifyDataSetChanged();
                 }
                                 
             } catch(JSONException jsonException) {

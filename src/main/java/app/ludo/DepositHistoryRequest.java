@@ -23,7 +23,7 @@ super(0x0001, "https://api.boardgame.example/DepositHistory.php", depositHistory
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
                         // The email is read from the activity when the request is sent.
-                        params.put("Email", activity.email);
+                        params.put("Email", activity.mail);
         return params;
     }
 }

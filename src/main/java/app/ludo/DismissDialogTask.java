@@ -13,6 +13,6 @@ public final class DismissDialogTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.listener.activity.loadingDialog.dismiss();
+        this.listener.activity.loader.dismiss();
     }
 }

@@ -54,7 +54,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 String win = jsonObject1.getString("Match_Win");
                 String deposit = jsonObject1.getString("Deposit");
                 String match = jsonObject1.getString("Match_Join");
-                activity.referText = jsonObject1.getString("Refer_Code");
+                activity.refer = jsonObject1.getString("Refer_Code");
                 String refer_count = jsonObject1.getString("Refer_Data");
                 TextView textView1 = activity.findViewById(R.id.wningbalance);
                 TextView textView2 = activity.findViewById(R.id.depositbalance);
@@ -86,7 +86,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 int d = Integer.parseInt(textView2.getText().toString());
                 int result = w + d;
                 all.setText(String.valueOf(result));
-                activity.matchJoinText.setText(match);
+                activity.mj.setText(match);
                 activity.sharedText = b0_2.j(jsonObject1.getString("Account"));
                 if (activity.sharedText.equals("Active")) {
                 } else if (activity.sharedText.equals("Block")) {
@@ -169,7 +169,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                         }
                     });
                 }
-                activity.shareLink = b0_2.j(jsonObject1.getString("Apk_Link"));
+                activity.share = b0_2.j(jsonObject1.getString("Apk_Link"));
                 activity.walletText = b0_2.j(jsonObject1.getString("Admin_Link"));
                 activity.token = b0_2.j(jsonObject1.getString("Add_Money"));
                 String commis = b0_2.j(jsonObject1.getString("Refer_Commission"));

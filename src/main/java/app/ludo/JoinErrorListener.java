@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
     /**
-     * Ignores join status request errors; nothing is shown or logged.
+     * Ignores join status and room id request errors; nothing is shown or logged.
      */
     public final class JoinErrorListener implements Response.ErrorListener {
         @Override

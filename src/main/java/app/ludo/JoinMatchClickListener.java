@@ -87,7 +87,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                 String username = sp.getString("Email", "No Data");
                 String table = (holder.matchName.getText().toString()).replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
                 RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/JoiningData.php", new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/JoiningData.php", new MatchRowBinding(username, table, submit, entryfee2, balance, JoinMatchClickListener.this) {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -123,7 +123,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 if (Integer.parseInt(balance.getText().toString()) < 0) {
                                     RequestQueue requestQueue1 = Volley.newRequestQueue(owner.context);
 
-                                    PlayerBlockRequest blockRequest = new PlayerBlockRequest(this, new BlockResponseListener(), new BlockErrorListener());
+                                    PlayerBlockRequest blockRequest = new PlayerBlockRequest(this, new ExitOnResponseListener(), new BlockRequestErrorListener());
                                     requestQueue1.add(blockRequest);
                                 }
 
@@ -138,7 +138,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                 RequestQueue requestQueue1 = Volley.newRequestQueue(owner.context);
 
-                                PlayerDataRequest playerRequest = new PlayerDataRequest(this, new PlayerDataListener(this, player_needint, player_joinint, balance1, entryfee), new PlayerDataErrorListener());
+                                PlayerDataRequest playerRequest = new PlayerDataRequest(this, new MatchStatusListener(this, player_needint, player_joinint, balance1, entryfee), new PlayerDataErrorListener());
                                 requestQueue1.add(playerRequest);
                             }
                         } catch (JSONException e) {
@@ -225,7 +225,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 SharedPreferences sp = owner.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                                 String username = sp.getString("Email", "No Data");
                                 RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
-                                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/LudoJoin.php", new Response.Listener<String>() {
+                                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/LudoJoin.php", new JoinDepositListener(username, dialog, txt, entryfee2, matchname, token, submit, progBar, JoinMatchClickListener.this) {
                                     @Override
                                     public void onResponse(String response) {
 

@@ -31,15 +31,15 @@ public final class LodoMatchListener implements Response.Listener {
                 String type = jsonObject.getString("Type");
                 String map = jsonObject.getString("Map");
                 // A new object per entry keeps earlier list items independent.
-                this.activity.ludoMatch = new LudoMatch();
+                this.activity.ludoMatch = new MatchDetails();
                 this.activity.ludoMatch.matchName = matchName;
                 this.activity.ludoMatch.time = time;
                 this.activity.ludoMatch.prizePool = prizePool;
                 this.activity.ludoMatch.entryFee = entryFee;
                 this.activity.ludoMatch.type = type;
                 this.activity.ludoMatch.map = map;
-                this.activity.ludoMatchList.add(this.activity.ludoMatch);
-                this.activity.ludoMatchAdapter.notifyDataSetChanged();
+                this.activity.ongoingList.add(this.activity.ludoMatch);
+                this.activity.ongoingAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -47,8 +47,8 @@ public final class LodoMatchListener implements Response.Listener {
         // Runs only when the response array is empty
         for (int i = 0; i == jsonArray.length(); i++) {
             // Hides the list and shows the empty-state layout.
-            this.activity.ludoRecycler.setVisibility(8);
-            this.activity.error2Layout.setVisibility(0);
+            this.activity.ongoing.setVisibility(8);
+            this.activity.error3.setVisibility(0);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -38,7 +39,7 @@ public final class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchV
     }
 
     @Override
-    public MatchAdapter.MatchViewHolder e(RecyclerView parent) {
+    public MatchAdapter.MatchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ludomatch, parent, false);
         return new MatchViewHolder(v);

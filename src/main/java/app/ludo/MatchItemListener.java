@@ -65,11 +65,11 @@ public final class MatchItemListener implements Response.Listener {
             if (i2 != jsonArray.length()) {
                 return;
             }
-            this.activity.upcomingRecycler.setVisibility(8);
-            this.activity.error1Layout.setVisibility(0);
+            this.activity.upcomingre.setVisibility(8);
+            this.activity.error1.setVisibility(0);
             // Without this, an empty response would leave the dialog open, since no dismiss task
             // is posted.
-            this.activity.loadingDialog.dismiss();
+            this.activity.loader.dismiss();
             i2 = i4 + i3;
         }
     }

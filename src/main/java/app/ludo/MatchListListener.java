@@ -35,8 +35,8 @@ public final class MatchListListener implements Response.Listener<JSONArray> {
                                         String map = jsonObject.getString("Map");
                                         String need = jsonObject.getString("Watch");
                                         // The activity field always holds the last parsed item.
-                                        activity.matchItem = new MatchItem();
-                                        MatchItem item = activity.matchItem;
+                                        activity.matchResult = new MatchResult();
+                                        MatchResult item = activity.matchResult;
                                         item.matchName = matchname;
                                         item.time = time;
                                         item.prizePool = totalprize;
@@ -53,8 +53,8 @@ public final class MatchListListener implements Response.Listener<JSONArray> {
          // Runs once, only when the response holds no matches
          for(int i = 0; i == response.length(); i++){
         // Hides the list and shows the empty-state layout.
-        activity.resultRecycler.setVisibility(View.GONE);
-        activity.error2Layout.setVisibility(View.VISIBLE);
+        activity.resultre.setVisibility(View.GONE);
+        activity.error2.setVisibility(View.VISIBLE);
          }
         }
 }

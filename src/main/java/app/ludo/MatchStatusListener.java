@@ -35,7 +35,7 @@ public final class MatchStatusListener implements Response.Listener {
             parent.row.actionButton.setClickable(false);
             parent.row.outer.holder.joinButton.setBackgroundResource(R.drawable.joinedstk);
             parent.row.outer.holder.joinButton.setTextColor(Color.parseColor("#00c853"));
-            parent.row.outer.holder.originImage.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
+            parent.row.outer.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#00c853")));
         } else if (capacity != joinedCount && capacity >= joinedCount) {
             if (data.equals("no")) {
                 if (!parent.row.depositView.getText().toString().equals("0") && (parent.row.walletView.getText().toString().equals("0") || Double.parseDouble(amount) < Double.parseDouble(bonus))) {
@@ -46,13 +46,13 @@ public final class MatchStatusListener implements Response.Listener {
                 parent.row.actionButton.setClickable(true);
             }
         } else {
-            parent.row.outer.viewHolder.joinButton.setClickable(false);
-            parent.row.outer.viewHolder.joinButton.setText("Match Full");
+            parent.row.outer.matchPanel.joinButton.setClickable(false);
+            parent.row.outer.matchPanel.joinButton.setText("Match Full");
             parent.row.actionButton.setText("Match Full");
             parent.row.actionButton.setClickable(false);
-            parent.row.outer.viewHolder.joinButton.setBackgroundResource(R.drawable.fullstk);
-            parent.row.outer.viewHolder.joinButton.setTextColor(Color.parseColor("#f44336"));
-            parent.row.outer.holder.originImage.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
+            parent.row.outer.matchPanel.joinButton.setBackgroundResource(R.drawable.fullstk);
+            parent.row.outer.matchPanel.joinButton.setTextColor(Color.parseColor("#f44336"));
+            parent.row.outer.holder.progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#f44336")));
         }
     }
 }

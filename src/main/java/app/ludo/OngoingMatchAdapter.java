@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // match adapter class for the recyclerview of ongoing matches
-public final class OngoingMatchAdapter extends RecyclerView.d_2 {
+public final class OngoingMatchAdapter extends RecyclerView.Adapter {
 
     public String link = "";
     public List<MatchDetails> matches;
@@ -28,14 +29,14 @@ public final class OngoingMatchAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public final void d(RecyclerView.z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MatchViewHolder holder = (MatchViewHolder) viewHolder;
         MatchDetails currentItem = matches.get(position);
 
         // binding all the tags
         holder.matchName.setText(currentItem.matchName);
         holder.time.setText(currentItem.time);
-        holder.totalPrize.setText(currentItem.totalPrize);
+        holder.totalPrize.setText(currentItem.prizePool);
         holder.entryFee.setText(currentItem.entryFee);
         holder.type.setText(currentItem.type);
         holder.map.setText(currentItem.map);
@@ -63,16 +64,16 @@ public final class OngoingMatchAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return matches.size();
     }
 
     @Override
-    public final RecyclerView.z_2 e(RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MatchViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ludoongoing, viewGroup, false));
     }
 
-    public final class MatchViewHolder extends RecyclerView.z_2 {
+    public final class MatchViewHolder extends RecyclerView.ViewHolder {
         public TextView matchName;
         public TextView time;
         public TextView totalPrize;

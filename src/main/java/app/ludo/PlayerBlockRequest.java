@@ -17,7 +17,7 @@ import javax.crypto.NoSuchPaddingException;
 
 public final class PlayerBlockRequest extends StringRequest {
   public final MatchRowBinding parent;
-    public PlayerBlockRequest(MatchRowBinding parent, PlayerBlockRestartListener playerBlockRestartListener, BlockRequestErrorListener blockRequestErrorListener) {
+    public PlayerBlockRequest(MatchRowBinding parent, ExitOnResponseListener playerBlockRestartListener, BlockRequestErrorListener blockRequestErrorListener) {
         super(Request.Method.POST, "https://server.example/block.php", playerBlockRestartListener, blockRequestErrorListener);
         this.parent = parent;
     }

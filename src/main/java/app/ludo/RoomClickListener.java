@@ -50,7 +50,7 @@ public final class RoomClickListener implements View.OnClickListener {
         ((TextView) dialogView.findViewById(R.id.matchnamepp)).setText(this.match.matchName);
         String email = this.adapter.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
         // Match name with punctuation removed, sent as the table name
-        String table = this.viewHolder.matchNameText.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
+        String table = this.viewHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         // The request is a POST (method 1); its form fields come from getParams below.
         Volley.newRequestQueue(this.adapter.context)
                 .add(new StringRequest(1, "https://games.example/JoiningData.php", new Response.Listener() {
@@ -76,7 +76,7 @@ public final class RoomClickListener implements View.OnClickListener {
                                 shownLayout = offlineLayout;
                             }
                             shownLayout.setVisibility(0);
-                            roomCopy.setOnClickListener(new CopyRoomIdListener(this));
+                            roomCopy.setOnClickListener(new CopyRoomIdListener(adapter.context, roomText));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -94,7 +94,7 @@ public final class RoomClickListener implements View.OnClickListener {
                 params.put("Email", email);
                 // Match_Name is sent exactly as displayed, while Table is the same text with
                 // punctuation stripped.
-                params.put("Match_Name", RoomClickListener.this.viewHolder.matchNameText.getText().toString());
+                params.put("Match_Name", RoomClickListener.this.viewHolder.matchName.getText().toString());
                 params.put("Table", table);
                 return params;
             }

@@ -27,7 +27,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAd
     }
 
     @Override
-    public TransactionAdapter.TransactionViewHolder e(RecyclerView parent) {
+    public TransactionAdapter.TransactionViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.alltrans, parent, false);
         return new TransactionViewHolder(v);

@@ -47,19 +47,19 @@ public final class WalletDataListener implements Response.Listener {
                 walletActivity.sessionKey = androidx.activity.b0_2.j(jsonObject.getString("Withdraw"));
                 this.activity.requestTag = jsonObject.getString("Minimum");
                 WalletActivity walletActivity2 = this.activity;
-                walletActivity2.bkashNumber = androidx.activity.b0_2.j(jsonObject.getString("Bkash"));
+                walletActivity2.bkashDeposit = androidx.activity.b0_2.j(jsonObject.getString("Bkash"));
                 WalletActivity walletActivity3 = this.activity;
-                walletActivity3.nagadNumber = androidx.activity.b0_2.j(jsonObject.getString("Nagad"));
+                walletActivity3.nagadDeposit = androidx.activity.b0_2.j(jsonObject.getString("Nagad"));
                 WalletActivity walletActivity4 = this.activity;
-                walletActivity4.rocketNumber = androidx.activity.b0_2.j(jsonObject.getString("Rocket"));
+                walletActivity4.rocketDeposit = androidx.activity.b0_2.j(jsonObject.getString("Rocket"));
                 WalletActivity walletActivity5 = this.activity;
-                walletActivity5.depositVideoUrl = androidx.activity.b0_2.j(jsonObject.getString("Add_Money"));
+                walletActivity5.el2 = androidx.activity.b0_2.j(jsonObject.getString("Add_Money"));
                 WalletActivity walletActivity6 = this.activity;
-                walletActivity6.contactUrl = androidx.activity.b0_2.j(jsonObject.getString("Admin_Link"));
+                walletActivity6.contactLine = androidx.activity.b0_2.j(jsonObject.getString("Admin_Link"));
                 WalletActivity walletActivity7 = this.activity;
-                walletActivity7.video2Url = androidx.activity.b0_2.j(jsonObject.getString("Match_Join_Video"));
+                walletActivity7.el21 = androidx.activity.b0_2.j(jsonObject.getString("Match_Join_Video"));
                 WalletActivity walletActivity8 = this.activity;
-                walletActivity8.video3Url = androidx.activity.b0_2.j(jsonObject.getString("Ludo_Match"));
+                walletActivity8.el22 = androidx.activity.b0_2.j(jsonObject.getString("Ludo_Match"));
                 TextView textView = (TextView) this.activity.findViewById(R.id.mintxt);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Minimum withdraw ");
@@ -70,18 +70,18 @@ public final class WalletDataListener implements Response.Listener {
                 sb.append(this.activity.requestTag);
                 textView.setText(sb.toString());
                 WalletActivity walletActivity9 = this.activity;
-                walletActivity9.depositBkashText.setText(walletActivity9.bkashNumber);
+                walletActivity9.bkashText.setText(walletActivity9.bkashDeposit);
                 WalletActivity walletActivity10 = this.activity;
-                walletActivity10.depositNagadText.setText(walletActivity10.nagadNumber);
+                walletActivity10.nagadText.setText(walletActivity10.nagadDeposit);
                 WalletActivity walletActivity11 = this.activity;
-                walletActivity11.depositRocketText.setText(walletActivity11.rocketNumber);
+                walletActivity11.rocketText.setText(walletActivity11.rocketDeposit);
                 // The text "OF" disables the withdraw button; any other value enables it.
                 if (this.activity.sessionKey.equals("OF")) {
-                    this.activity.withdrawButton.setClickable(false);
-                    this.activity.withdrawButton.setText("Withraw OFF");
+                    this.activity.wdrawbtn.setClickable(false);
+                    this.activity.wdrawbtn.setText("Withraw OFF");
                 } else {
-                    this.activity.withdrawButton.setClickable(true);
-                    this.activity.withdrawButton.setText("Withdraw");
+                    this.activity.wdrawbtn.setClickable(true);
+                    this.activity.wdrawbtn.setText("Withdraw");
                 }
             }
         } catch (InvalidAlgorithmParameterException e1) {

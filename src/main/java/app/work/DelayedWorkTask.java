@@ -2,7 +2,7 @@ package app.work;
 
 import b2.o;
 
-import s1.i_2;
+import logging.Logger;
 
 public final class DelayedWorkTask implements Runnable {
     public final DelayedWorkTracker tracker;
@@ -15,7 +15,7 @@ public final class DelayedWorkTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        i_2.c().a(DelayedWorkTracker.TAG, String.format("Scheduling work %s", this.workSpec.a));
+        Logger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", this.workSpec.a));
         this.tracker.processor.schedule(this.workSpec);
     }
 }

@@ -2,10 +2,10 @@ package app.work;
 
 import java.util.HashMap;
 
-import s1.i_2;
+import logging.Logger;
 
 public final class DelayedWorkTracker {
-    public static final String TAG = i_2.e("DelayedWorkTracker");
+    public static final String TAG = Logger.tag("DelayedWorkTracker");
     public final p2.c_2 clock;
     public final WorkProcessor processor;
     public final HashMap pendingWork = new HashMap<>();

@@ -27,7 +27,7 @@ public final class BlockAccountRequest extends StringRequest {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         try {
-            String Email = walletContext.activity.email;
+            String Email = walletContext.activity.userEmail;
             String Account = "Block";
             params.put("Email", Email);
             params.put("Account", b0_2.k(Account));

@@ -17,7 +17,7 @@ public final class FetchDataRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> paramV = new HashMap<>();
-        paramV.put("Email", homeContext.activity.email);
+        paramV.put("Email", homeContext.activity.loginEmail);
         return paramV;
     }
 }

@@ -32,14 +32,14 @@ import app.ludo.TransactionAdapter;
  * Shows the deposit history for the signed-in account, fetched once per creation from a single
  * request; rows land in transactionModelArrayList, which the adapter was built around.
  */
-public class HistoryActivity extends h.d_2 {
+public class HistoryActivity extends androidx.appcompat.app.AppCompatActivity {
     public LinearLayout emptyLayout2;
     public ImageView back_btn;
     public RecyclerView recyclerView;
     public ArrayList<Transaction> transactionModelArrayList;
     public TransactionAdapter transactionAdapter;
     public String mail;
-    public Transaction transactionModel;
+    public Transaction historyModel;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -50,21 +50,21 @@ import app.ludo.NoOpErrorListener2;
  * Home screen: starts several network loads, stores the push device token, and wires navigation,
  * share, wallet, logout and exit actions. The type parameter is never used in the class body.
  */
-public class HomeActivity<clipboardManager> extends h.d_2 {
+public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCompatActivity {
     /**
      * These fields start as empty strings or fixed image URLs so that the share text and images
      * have a value before the network responses arrive.
      */
-    public String share = "", away = "", gane = "", naway = "", shareme = "", refer = "",
-            email = "", slide = "https://res.cloudinary.com/example/image/upload/v1592990279/sample.jpg",
-            aws = "", log = "https://res.cloudinary.com/example/image/upload/v1649566998/pc10_pjsfyk.jpg",
-            game = "", hjko = "https://res.cloudinary.com/example/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", token,vho="";
+    public String share = "", walletText = "", userName = "", nameText = "", sharedText = "", refer = "",
+            loginEmail = "", sliderImageUrl = "https://res.cloudinary.com/example/image/upload/v1592990279/sample.jpg",
+            downloadLink = "", bannerImageUrl = "https://res.cloudinary.com/example/image/upload/v1649566998/pc10_pjsfyk.jpg",
+            gameText = "", profileImageUrl = "https://res.cloudinary.com/example/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", token,referCode="";
 
     public BottomNavigationView navigationView;
     public ImageSlider imageSlider;
     public LinearLayout newsLayout, homeLayout, settingLayout;
     public TextView mj, maq,taj;
-    public String past, notice, info;
+    public String newsText, statusText, extraText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -87,24 +87,24 @@ public class HomeActivity<clipboardManager> extends h.d_2 {
         if (u >= Build.VERSION_CODES.Q) {
             // Asks only when the permission is not yet held; the answer comes back to
             // onRequestPermissionsResult with code 100.
-            if (c0.a_2.a(HomeActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                b0.a_2.c(HomeActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
             }
         }
         ShimmerTextView tv = findViewById(R.id.shimmer_view_container1);
-        com.romainpiel.shimmer.b_2 shimmer = new com.romainpiel.shimmer.b_2();
-        shimmer.a(tv);
+        com.romainpiel.shimmer.Shimmer shimmer = new com.romainpiel.shimmer.Shimmer();
+        shimmer.start(tv);
         ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
         ShimmerFrameLayout container2 = findViewById(R.id.shimmer_view_container2);
         ShimmerFrameLayout container3 = findViewById(R.id.shimmer_view_container3);
         // One shimmer config, 1500 ms long, is built once and shared by all three containers.
-        com.facebook.shimmer.a_2.b_2 shimmerBuilder = (com.facebook.shimmer.a_2.a_3) ((com.facebook.shimmer.a_2.a_3) new com.facebook.shimmer.a_2.a_3()
-                .e(1500L)).d(0);
-        shimmerBuilder.a.o = true;
-        com.facebook.shimmer.a_2 shimmerConfig = shimmerBuilder.a();
-        container.a(shimmerConfig);
-        container2.a(shimmerConfig);
-        container3.a(shimmerConfig);
+        com.facebook.shimmer.Shimmer.AlphaHighlightBuilder shimmerBuilder = new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder()
+                .setDuration(1500L).setRepeatMode(0);
+        shimmerBuilder.setAutoStart(true);
+        com.facebook.shimmer.Shimmer shimmerConfig = shimmerBuilder.build();
+        container.setShimmer(shimmerConfig);
+        container2.setShimmer(shimmerConfig);
+        container3.setShimmer(shimmerConfig);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://api.example/NewsFeed.php",
                 new AnnouncementListener(this), new AnnouncementErrorListener());
@@ -114,13 +114,15 @@ public class HomeActivity<clipboardManager> extends h.d_2 {
         SharedPreferences sharedPreferences = getSharedPreferences("Login",MODE_PRIVATE);
         // "No Data" is the fallback when no email is stored; unlike HistoryActivity, this value is
         // kept as stored, not passed through b0_2.j.
-        email = sharedPreferences.getString("Email","No Data");
+        loginEmail = sharedPreferences.getString("Email","No Data");
 
         // Each request here gets its own new queue rather than sharing one.
         requestQueue = Volley.newRequestQueue(HomeActivity.this);
         HomeDataRequest request = new HomeDataRequest(HomeActivity.this, new HomeDataListener(HomeActivity.this),
                 new HomeDataErrorListener());
         requestQueue.add(request);
+        HomeContext homeContext = new HomeContext(this);
+        requestQueue.add(new FetchDataRequest(homeContext, new WinningResponseListener(homeContext), new EmptyErrorListener()));
 
         StringRequest request1 = new StringRequest(Request.Method.POST,"https://api.example/ImageSlider.php",
                 new HomeBannerListener(this),
@@ -181,7 +183,7 @@ public class HomeActivity<clipboardManager> extends h.d_2 {
             }
         }, 2000);
 
-        navigationView.setOnItemSelectedListener(new k5.g.b_2() {
+        navigationView.setOnItemSelectedListener(new com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener() {
             @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 
 import app.ludo.LeaderboardAdapter;
 import app.ludo.LeaderboardResponseListener;
-import app.ludo.NoOpErrorListener3;
+import app.ludo.NoOpErrorListener;
 
 /**
  * Lists leaderboard users fetched as a JSON array. userArrayList is a raw list, so its element
  * type is settled only by the adapter and listener code.
  */
-public class LeaderboardActivity extends h.d_2 {
+public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList userArrayList;
     public LeaderboardAdapter leaderboardAdapter;
@@ -44,7 +44,7 @@ public class LeaderboardActivity extends h.d_2 {
 
         // Failures go to a listener that does nothing, so on error the list simply stays empty.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("https://api.example/leaderboard.php",
-                new LeaderboardResponseListener(this), new NoOpErrorListener3());
+                new LeaderboardResponseListener(this), new NoOpErrorListener());
 
         RequestQueue requestQueue = Volley.newRequestQueue(LeaderboardActivity.this);
         requestQueue.add(jsonArrayRequest);

@@ -20,21 +20,21 @@ import java.util.ArrayList;
 
 import app.ludo.MatchAdapter;
 import app.ludo.MatchResult;
-import app.ludo.OngoingMatch;
+import app.ludo.MatchDetails;
 import app.ludo.OngoingMatchAdapter;
 import app.ludo.ResultAdapter;
-import app.ludo.UpcomingMatch;
+import app.ludo.MatchInfo;
 
-public class LodoActivity extends h.d_2 {
+public class LodoActivity extends androidx.appcompat.app.AppCompatActivity {
     public com.google.android.material.bottomsheet.BottomSheetDialog loader;
     public LinearLayout tab1, tab2, tab3, tab1clr, tab2clr, tab3clr, freefire,
             ffongoing, result, error1, error2, error3;
     public TextView tab1txt, tab2txt, tab3txt;
     public RecyclerView upcomingre, resultre, ongoing;
-    public UpcomingMatch upcomingMatch;
+    public MatchInfo emptyStateAdapter;
     public MatchAdapter upcomingAdapter;
     public ArrayList upcomingList;
-    public OngoingMatch ongoingMatch;
+    public MatchDetails ludoMatch;
     public OngoingMatchAdapter ongoingAdapter;
     public ArrayList ongoingList;
     public MatchResult matchResult;
@@ -96,19 +96,19 @@ public class LodoActivity extends h.d_2 {
         loader.setCancelable(true);
 
         upcomingre.setHasFixedSize(true);
-        upcomingre.setLayoutManager(new LinearLayoutManager(1));
+        upcomingre.setLayoutManager(new LinearLayoutManager(this));
         upcomingList = new ArrayList<>();
         upcomingAdapter = new MatchAdapter(this, upcomingList);
         upcomingre.setAdapter(upcomingAdapter);
 
         resultre.setHasFixedSize(true);
-        resultre.setLayoutManager(new LinearLayoutManager(1));
+        resultre.setLayoutManager(new LinearLayoutManager(this));
         resultList = new ArrayList<>();
         resultAdapter = new ResultAdapter(this, resultList);
         resultre.setAdapter(resultAdapter);
 
         ongoing.setHasFixedSize(true);
-        ongoing.setLayoutManager(new LinearLayoutManager(1));
+        ongoing.setLayoutManager(new LinearLayoutManager(this));
         ongoingList = new ArrayList<>();
         ongoingAdapter = new OngoingMatchAdapter(this, ongoingList);
         ongoing.setAdapter(ongoingAdapter);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-public class MainActivity extends h.d_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public LinearLayout main, update;
     public Button dowload;
@@ -21,11 +21,11 @@ public class MainActivity extends h.d_2 {
         setContentView(com.app.esayludo.R.layout.activity_main);
 
         com.facebook.shimmer.ShimmerFrameLayout container = findViewById(com.app.esayludo.R.id.shimmer_view_container);
-        com.facebook.shimmer.a_2.b_2 shimmerBuilder = new com.facebook.shimmer.a_2.a_3()
-                .e(1500L)
-                .d(0);
-        shimmerBuilder.a.o = true;
-        container.a(shimmerBuilder.a());
+        com.facebook.shimmer.Shimmer.AlphaHighlightBuilder shimmerBuilder = new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder()
+                .setDuration(1500L)
+                .setRepeatMode(0);
+        shimmerBuilder.setAutoStart(true);
+        container.setShimmer(shimmerBuilder.build());
 
         main = (LinearLayout) findViewById(com.app.esayludo.R.id.main);
         update = (LinearLayout) findViewById(com.app.esayludo.R.id.update);
@@ -82,7 +82,7 @@ public class MainActivity extends h.d_2 {
         com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest
                 (com.android.volley.Request.Method.POST,
                         url, new app.ludo.VersionResponseListener(this),
-                        new app.ludo.NoOpErrorListener32());
+                        new app.ludo.NoOpErrorListener());
         queue.add(stringRequest);
     }
 }

@@ -6,15 +6,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class OtpSendErrorListener implements Response.ErrorListener {
-    public final LoginContext loginContext;
+    public final SendOtpResponseListener loginContext;
 
-    public OtpSendErrorListener(LoginContext loginContext) {
+    public OtpSendErrorListener(SendOtpResponseListener loginContext) {
         this.loginContext = loginContext;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        loginContext.actionView.setVisibility(View.VISIBLE);
-        loginContext.progressView.setVisibility(View.GONE);
+        loginContext.otpButton.setVisibility(View.VISIBLE);
+        loginContext.progressBar.setVisibility(View.GONE);
     }
 }

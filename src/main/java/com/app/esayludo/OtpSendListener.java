@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.android.volley.Response;
 
 public final class OtpSendListener implements Response.Listener<String> {
-    public final LoginContext loginContext;
+    public final SendOtpResponseListener loginContext;
 
-    public OtpSendListener(LoginContext loginContext) {
+    public OtpSendListener(SendOtpResponseListener loginContext) {
         this.loginContext = loginContext;
     }
 
@@ -16,18 +16,18 @@ public final class OtpSendListener implements Response.Listener<String> {
     public void onResponse(String response) {
         if (response.equals("done")) {
 
-            loginContext.actionView.setVisibility(View.VISIBLE);
-            loginContext.progressView.setVisibility(View.GONE);
-            loginContext.outer.emailView.setVisibility(View.GONE);
-            loginContext.outer.otpView.setVisibility(View.VISIBLE);
-            loginContext.outer.sendView.setVisibility(View.GONE);
+            loginContext.otpButton.setVisibility(View.VISIBLE);
+            loginContext.progressBar.setVisibility(View.GONE);
+            loginContext.clickListener.box1.setVisibility(View.GONE);
+            loginContext.clickListener.box2.setVisibility(View.VISIBLE);
+            loginContext.clickListener.box3.setVisibility(View.GONE);
 
         } else if (response.equals("error")) {
 
-            loginContext.actionView.setVisibility(View.VISIBLE);
-            loginContext.progressView.setVisibility(View.GONE);
+            loginContext.otpButton.setVisibility(View.VISIBLE);
+            loginContext.progressBar.setVisibility(View.GONE);
 
-            Toast.makeText(loginContext.outer.outer.activity, "Otp send failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(loginContext.clickListener.forgetListener.activity, "Otp send failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

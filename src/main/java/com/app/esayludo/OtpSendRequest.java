@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class OtpSendRequest extends StringRequest {
-    public final LoginContext loginContext;
+    public final SendOtpResponseListener loginContext;
 
-    public OtpSendRequest(LoginContext loginContext, OtpSendListener listener, OtpSendErrorListener errorListener) {
+    public OtpSendRequest(SendOtpResponseListener loginContext, OtpSendListener listener, OtpSendErrorListener errorListener) {
         super(Request.Method.POST, "https://main.mailer.example/OtpSend.php", listener, errorListener);
         this.loginContext = loginContext;
     }
@@ -18,7 +18,7 @@ public final class OtpSendRequest extends StringRequest {
     public Map<String, String> getParams() {
         Map<String, String> paramV = new HashMap<>();
         paramV.put("Email", loginContext.email);
-        paramV.put("Code", String.valueOf(loginContext.outer.outer.activity.otpCode));
+        paramV.put("Code", String.valueOf(loginContext.clickListener.forgetListener.activity.otpCode));
         paramV.put("App_Name", "EASY LUDO™");
         paramV.put("From", "sender@mailer.example");
         return paramV;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileActivity extends h.d_2 {
+public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
     public EditText name, email, newpass, confirm, oldpass;
     public android.widget.ImageView backbtn;
     public Button save, passwordbtn;
@@ -50,8 +50,8 @@ public class ProfileActivity extends h.d_2 {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
-                        fullname = jsonObject2.getString("Full_Name");
-                        name.setText(androidx.activity.b0_2.j(fullname));
+                        fullname = androidx.activity.b0_2.j(jsonObject2.getString("Full_Name"));
+                        name.setText(fullname);
                     }
                 } catch (java.security.InvalidAlgorithmParameterException
                         | java.security.InvalidKeyException | java.security.NoSuchAlgorithmException

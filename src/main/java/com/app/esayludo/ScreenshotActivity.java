@@ -27,7 +27,7 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ScreenshotActivity extends h.d_2 {
+public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public LinearLayout layoutin;  public ImageView selectimage,imageup;    Button submit;    EditText txt1;    public Bitmap bitmap;
 

@@ -45,15 +45,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.deposit.DepositClickListener;
 import app.deposit.PaymentProcessor;
 import app.deposit.TransferClickListener;
-import ludo.ShortcutErrorListener;
 import app.ludo.WalletDataListener;
 import app.ludo.WalletRefreshTask;
 
-public class WalletActivity extends BaseActivity {
+public class WalletActivity extends AppCompatActivity {
 
     public ImageView dbkashoption,dnagadoption,drocketoption,secondbkashoption
             ,secondnagadoption,secondrocketoption,backbtn,voicebtn;
@@ -169,7 +168,7 @@ public class WalletActivity extends BaseActivity {
         });
 
         Intent i = getIntent();
-        currentScreen = i.getStringExtra("Wallet");
+        currentScreen = i.hasExtra("Wallet") ? i.getStringExtra("Wallet") : "main";
 
 
         final SharedPreferences sharedPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -184,7 +183,7 @@ public class WalletActivity extends BaseActivity {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.wallet.example/ShortcutDB.php",
                 new WalletDataListener(this),
-                new ShortcutErrorListener());
+                new app.ludo.WalletErrorListener());
 
         queue.add(stringRequest);
 
@@ -450,7 +449,7 @@ public class WalletActivity extends BaseActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.wallet.example/HomeData.php",
-                new Response.Listener<String>() {
+                new WalletContext(WalletActivity.this) {
                     @Override
                     public void onResponse(String response) {
                         try {

@@ -1,0 +1,50 @@
+package app.deposit;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.app.esayludo.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+// Shows the deposit receipt when the server accepts a deposit request.
+public final class ResetFormResponseListener implements Response.Listener<String> {
+    public ResetFormResponseListener(DepositClickListener owner, BottomSheetDialog loadingDialog, String date) {
+        this.owner = owner;
+        this.loadingDialog = loadingDialog;
+        this.date = date;
+    }
+
+    public final DepositClickListener owner;
+    public final BottomSheetDialog loadingDialog;
+    public final String date;
+
+    @Override
+    public void onResponse(String response) {
+        if (response.equals("ok")) {
+            loadingDialog.dismiss();
+            LayoutInflater inflater = (LayoutInflater) owner.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            @SuppressLint("InflateParams") View receipt = inflater.inflate(R.layout.withdreq, null);
+            BottomSheetDialog sndin = new BottomSheetDialog(owner.context);
+            sndin.setContentView(receipt);
+            sndin.setCancelable(true);
+            sndin.show();
+            TextView numberText = (TextView) receipt.findViewById(R.id.wnumber);
+            TextView dateText = (TextView) receipt.findViewById(R.id.wdate);
+            TextView methodText = (TextView) receipt.findViewById(R.id.wmethod);
+            TextView amountText = (TextView) receipt.findViewById(R.id.wamount);
+            numberText.setText(owner.numberInput.getText().toString());
+            dateText.setText(date);
+            methodText.setText(owner.method);
+            amountText.setText(owner.amountInput.getText().toString());
+            receipt.findViewById(R.id.fbbtn).setOnClickListener(new ResetFormClickListener(this, sndin));
+        } else if (response.equals("no")) {
+            loadingDialog.dismiss();
+            Toast.makeText(owner.context, "Please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

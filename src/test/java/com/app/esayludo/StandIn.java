@@ -1,0 +1,87 @@
+package com.app.esayludo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ExampleRoute;
+import server.StandInServer;
+
+/** Test helper: a fresh stand-in server with the seed data, reached at the app's own addresses. */
+public final class StandIn {
+
+    public static final String DEVICE = "device-1";
+
+    private StandIn() {
+    }
+
+    /** Starts a fresh server, routes the app to it and gives the device an id. */
+    public static StandInServer start() throws Exception {
+        // Animation frames must not move the clock: the tests decide when time passes.
+        ShadowChoreographer.setPaused(true);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE);
+        StandInServer server = new StandInServer();
+        ExampleRoute.to(server);
+        return server;
+    }
+
+    /** Lets Volley finish its requests and the main looper run what they post. */
+    public static void settle() {
+        int calm = 0;
+        for (int i = 0; i < 1000 && calm < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            calm = volleyBusy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : calm + 1;
+        }
+    }
+
+    /** Lets the given time pass on the main looper, settling the requests it sends. */
+    public static void pass(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    private static boolean volleyBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.android.volley.")
+                    && thread.getState() != Thread.State.WAITING && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers a user on the login screen and logs in, as a new user does. */
+    public static LoginActivity signUpAndLogIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        login.findViewById(R.id.signup).performClick();
+        type(login, R.id.fullname, "Rafi");
+        type(login, R.id.fname, "Hasan");
+        type(login, R.id.Remail, email);
+        type(login, R.id.Rpassword, password);
+        login.findViewById(R.id.registerbtn).performClick();
+        settle();
+        type(login, R.id.lgmail, email);
+        type(login, R.id.lpassword, password);
+        login.findViewById(R.id.loginbtn).performClick();
+        settle();
+        return login;
+    }
+}

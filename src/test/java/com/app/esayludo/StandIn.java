@@ -63,6 +63,46 @@ public final class StandIn {
         return false;
     }
 
+    /**
+     * Runs an action in which the app may call System.exit; the call is caught instead of ending the
+     * test JVM. Returns the exit status asked for, or null when the app did not ask to exit.
+     */
+    public static Integer exitStatusOf(Runnable action) {
+        SecurityManager trap = new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ExitRequest(status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        };
+        System.setSecurityManager(trap);
+        try {
+            action.run();
+            return null;
+        } catch (RuntimeException e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof ExitRequest) {
+                    return ((ExitRequest) cause).status;
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private static final class ExitRequest extends SecurityException {
+        final int status;
+
+        ExitRequest(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
     public static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

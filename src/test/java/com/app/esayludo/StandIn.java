@@ -24,8 +24,10 @@ public final class StandIn {
 
     /** Starts a fresh server, routes the app to it and gives the device an id. */
     public static StandInServer start() throws Exception {
-        // Animation frames must not move the clock: the tests decide when time passes.
+        // Animation frames must not move the clock: the tests decide when time passes. A frame asked
+        // for comes 1 ms later, so settle() can let a shown window lay out without moving the clock far.
         ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
         StandInServer server = new StandInServer();
@@ -36,10 +38,11 @@ public final class StandIn {
     /** Lets Volley finish its requests and the main looper run what they post. */
     public static void settle() {
         int calm = 0;
-        for (int i = 0; i < 1000 && calm < 3; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2000 && calm < 3; i++) {
+            // One frame (1 ms): a shown window's pending layout holds the posted answers back until it runs.
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(15);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -53,11 +56,26 @@ public final class StandIn {
         settle();
     }
 
+    /** A Volley dispatcher is busy while it runs, or while a request waits in one of its queues. */
     private static boolean volleyBusy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith("com.android.volley.")
-                    && thread.getState() != Thread.State.WAITING && thread.isAlive()) {
+            if (!thread.getClass().getName().startsWith("com.android.volley.") || !thread.isAlive()) {
+                continue;
+            }
+            if (thread.getState() != Thread.State.WAITING) {
                 return true;
+            }
+            for (java.lang.reflect.Field field : thread.getClass().getDeclaredFields()) {
+                if (java.util.Collection.class.isAssignableFrom(field.getType())) {
+                    try {
+                        field.setAccessible(true);
+                        if (!((java.util.Collection<?>) field.get(thread)).isEmpty()) {
+                            return true;
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
             }
         }
         return false;

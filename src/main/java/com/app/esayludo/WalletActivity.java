@@ -312,6 +312,8 @@ public class WalletActivity extends AppCompatActivity {
             PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,authToken,sessionKey,requestTag);
 
         });
+        // Until a method is picked, the withdraw button asks for one.
+        PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,authToken,sessionKey,requestTag);
 
         dbkashoption.setOnClickListener(view ->
         {

@@ -38,7 +38,6 @@ public final class StandInServer {
     public final JSONArray news, slides, leaderboard;
     public final List<String> paths = new ArrayList<>();
     private final HttpServer http;
-    private volatile long lastAnswer = System.currentTimeMillis();
 
     public StandInServer() throws IOException, JSONException {
         JSONObject seed;
@@ -66,11 +65,6 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    /** Milliseconds since the last answer went out. */
-    public long quietFor() {
-        return System.currentTimeMillis() - lastAnswer;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -106,7 +100,6 @@ public final class StandInServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-        lastAnswer = System.currentTimeMillis();
     }
 
     private static String data(JSONObject... rows) throws JSONException {

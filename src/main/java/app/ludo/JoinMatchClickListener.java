@@ -294,7 +294,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                                     RequestQueue requestQueue1 = Volley.newRequestQueue(owner.context);
 
-                                                    ReferCommissionRequest commissionRequest = new ReferCommissionRequest(this, new JoinMatchListener(this), new ReferCommissionErrorListener(), refer1);
+                                                    ReferCommissionRequest commissionRequest = new ReferCommissionRequest(this, new JoinMatchListener(this), new NoOpErrorListener(), refer1);
                                                     requestQueue1.add(commissionRequest);
                                                 }
 

@@ -22,7 +22,7 @@ public final class ReferCommissionRequest extends StringRequest {
     public final JoinDepositListener owner;
     public final int wallet;
 
-    public ReferCommissionRequest(JoinDepositListener owner, JoinMatchListener listener, ReferCommissionErrorListener errorListener, int wallet) {
+    public ReferCommissionRequest(JoinDepositListener owner, JoinMatchListener listener, NoOpErrorListener errorListener, int wallet) {
         super(Request.Method.POST, "https://app.gameserver.example/ReferCommission.php", listener, errorListener);
         this.owner = owner;
         this.wallet = wallet;

@@ -128,7 +128,7 @@ public class LodoActivity extends androidx.appcompat.app.AppCompatActivity {
         com.android.volley.RequestQueue queue2 = com.android.volley.toolbox.Volley.newRequestQueue(this);
         String resultUrl = "https://game-backend.example/LudoResult.php";
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest2 = new com.android.volley.toolbox.JsonArrayRequest
-                (resultUrl, new app.ludo.MatchListListener(this), new app.ludo.NoOpErrorListener4());
+                (resultUrl, new app.ludo.MatchListListener(this), new app.ludo.NoOpErrorListener());
         queue2.add(jsonArrayRequest2);
 
         tab1.setOnClickListener(view -> {

@@ -33,6 +33,8 @@ import app.tasks.TaskGuard;
 import app.work.DelayedWorkTask;
 import app.work.DelayedWorkTracker;
 import b2.o;
+import model.PreferenceEntry;
+import model.PreferenceStoreImpl;
 import workimpl.WorkManagerInstance;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +56,23 @@ public class LibraryFragmentsTest {
         AlarmScheduler.setAlarm(context, new WorkManagerInstance(context), "spec-1", 1000L);
         AlarmScheduler.setAlarm(context, new WorkManagerInstance(context), "spec-2", 2000L);
         assertEquals(1000L, alarmWithCode(0).triggerAtTime);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarmWithCode(0).type);
         assertEquals(2000L, alarmWithCode(1).triggerAtTime);
 
         // A new instance on the same database still finds spec-1's id 0.
         AlarmScheduler.setAlarm(context, new WorkManagerInstance(context), "spec-1", 5000L);
         assertEquals(2, alarms.getScheduledAlarms().size());
         assertEquals(5000L, alarmWithCode(0).triggerAtTime);
+    }
+
+    @Test
+    public void setAlarmIdCounterWrapsToZeroAfterMaxValue() {
+        WorkManagerInstance workManager = new WorkManagerInstance(context);
+        ((PreferenceStoreImpl) workManager.database.preferenceDao()).insert(new PreferenceEntry("next_alarm_manager_id", Integer.MAX_VALUE));
+        AlarmScheduler.setAlarm(context, workManager, "last", 1000L);
+        AlarmScheduler.setAlarm(context, workManager, "wrapped", 2000L);
+        assertEquals(1000L, alarmWithCode(Integer.MAX_VALUE).triggerAtTime);
+        assertEquals(2000L, alarmWithCode(0).triggerAtTime);
     }
 
     @Test
@@ -94,6 +107,24 @@ public class LibraryFragmentsTest {
         } catch (IllegalStateException expected) {
             assertEquals("original", Thread.currentThread().getName());
         }
+    }
+
+    @Test
+    public void safeRunnableMode0RunsUnderTheLockUnlessInterrupted() {
+        final TaskGuard guard = new TaskGuard(new MessageTarget(new Handler(Looper.getMainLooper())));
+        final List<Boolean> heldDuringRun = new ArrayList<>();
+        SafeRunnable task = new SafeRunnable(guard) {
+            public void execute() { }
+            public void executeLocked() { heldDuringRun.add(((ReentrantLock) guard.lock).isHeldByCurrentThread()); }
+        };
+        task.run();
+        assertEquals(List.of(true), heldDuringRun);
+
+        Thread.currentThread().interrupt();
+        task.run();
+        assertEquals(1, heldDuringRun.size());
+        assertFalse(Thread.currentThread().isInterrupted());
+        assertFalse(((ReentrantLock) guard.lock).isLocked());
     }
 
     @Test

@@ -13,7 +13,7 @@ import androidx.activity.b0_2;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -84,7 +84,7 @@ public final class DepositClickListener implements View.OnClickListener {
             depositD.setCancelable(false);
             depositD.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = AppRequestQueue.of(context);
             String UrlTo = "https://api.wallet.example/InsertDeposit.php";
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new ResetFormResponseListener(this, depositD, dateCl), new NoOpErrorListener()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.b0_2;
 
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -74,7 +74,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 ProgressDialog dialog = new ProgressDialog(this.context);
                 dialog.setMessage("Loading...");
                 dialog.show();
-                Volley.newRequestQueue(this.context).add(new TransferRequest(new TransferResponseListener(this, dialog, date, builder, amount, email), new TransferErrorListener(), email));
+                AppRequestQueue.of(this.context).add(new TransferRequest(new TransferResponseListener(this, dialog, date, builder, amount, email), new TransferErrorListener(), email));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 
 public final class TransferResponseListener implements Response.Listener<String> {
     public final TransferClickListener clickListener;
@@ -26,7 +26,7 @@ public final class TransferResponseListener implements Response.Listener<String>
     @Override // com.android.volley.Response.Listener
     public final void onResponse(String response) {
         if (response.equals("yes")) {
-            Volley.newRequestQueue(this.clickListener.context).add(new InsertDepositRequest(this, new OwnerClearListener(this), new NoOpErrorListener()));
+            AppRequestQueue.of(this.clickListener.context).add(new InsertDepositRequest(this, new OwnerClearListener(this), new NoOpErrorListener()));
             Toast.makeText(this.clickListener.context, "Balance transfer successfully", 0).show();
         } else if (response.equals("no")) {
             this.dialog.dismiss();

@@ -17,7 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -116,7 +116,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                             String Email = sp.getString("Email", "No Data");
 
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = AppRequestQueue.of(context);
                             String UrlTo = "https://service.example/InsterWithdraw.php";
 
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new BkashResponseListener(bkashWD,dateCl), new BkashErrorListener()) {
@@ -189,7 +189,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                             String Email = sp.getString("Email", "No Data");
 
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = AppRequestQueue.of(context);
                             String UrlTo = "https://service.example/InsterWithdraw.php";
 
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new NagadResponseListener(nagadWD,dateCl), new NagadErrorListener()) {
@@ -263,7 +263,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                             String Email = sp.getString("Email", "No Data");
 
-                            RequestQueue queue = Volley.newRequestQueue(context);
+                            RequestQueue queue = AppRequestQueue.of(context);
                             String UrlTo = "https://service.example/InsterWithdraw.php";
 
                             StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new RocketResponseListener(rocketWD,dateCl), new RocketErrorListener()) {

@@ -16,7 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.HomeActivity;
 import com.app.esayludo.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -74,11 +74,11 @@ public final class HomeDataListener implements Response.Listener<String> {
                 // a negative balance blocks the account and restarts the app
                 if (Integer.parseInt(textView1.getText().toString()) < 0) {
                   StringRequest walletBlockRequest = new WalletBlockRequest(new BlockRestartListener(this), new BlockErrorListener(), email);
-                  RequestQueue networkBlockQueue = Volley.newRequestQueue(activity);
+                  RequestQueue networkBlockQueue = AppRequestQueue.of(activity);
                   networkBlockQueue.add(walletBlockRequest);
                 } else if (Integer.parseInt(textView2.getText().toString()) < 0) {
                   StringRequest depositBlockRequest = new DepositBlockRequest(new DepositBlockRestartListener(this), new DepositBlockErrorListener(), email);
-                  RequestQueue depositBlockQueue = Volley.newRequestQueue(activity);
+                  RequestQueue depositBlockQueue = AppRequestQueue.of(activity);
                   depositBlockQueue.add(depositBlockRequest);
                 }
 
@@ -131,7 +131,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             SharedPreferences preferences = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
                             activity.loginEmail = preferences.getString("Email", "No Data");
 
-                            RequestQueue deviceRequestQueue = Volley.newRequestQueue(activity);
+                            RequestQueue deviceRequestQueue = AppRequestQueue.of(activity);
                             StringRequest deviceRequest = new StringRequest(Request.Method.POST, "https://server.example/AndroidUpdate.php", new Response.Listener() {
                                 @Override
                                 public void onResponse(Object response) {

@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -86,7 +86,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                 SharedPreferences sp = owner.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                 String username = sp.getString("Email", "No Data");
                 String table = (holder.matchName.getText().toString()).replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-                RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                RequestQueue requestQueue = AppRequestQueue.of(owner.context);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/JoiningData.php", new MatchRowBinding(username, table, submit, entryfee2, balance, JoinMatchClickListener.this) {
                     @Override
                     public void onResponse(String response) {
@@ -121,7 +121,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                 // negative balance triggers an extra request
                                 if (Integer.parseInt(balance.getText().toString()) < 0) {
-                                    RequestQueue requestQueue1 = Volley.newRequestQueue(owner.context);
+                                    RequestQueue requestQueue1 = AppRequestQueue.of(owner.context);
 
                                     PlayerBlockRequest blockRequest = new PlayerBlockRequest(this, new ExitOnResponseListener(), new BlockRequestErrorListener());
                                     requestQueue1.add(blockRequest);
@@ -136,7 +136,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 String balance1 = balance.getText().toString();
                                 String entryfee = entryfee2.getText().toString();
 
-                                RequestQueue requestQueue1 = Volley.newRequestQueue(owner.context);
+                                RequestQueue requestQueue1 = AppRequestQueue.of(owner.context);
 
                                 PlayerDataRequest playerRequest = new PlayerDataRequest(this, new MatchStatusListener(this, player_needint, player_joinint, balance1, entryfee), new PlayerDataErrorListener());
                                 requestQueue1.add(playerRequest);
@@ -224,7 +224,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 String table = (matchname.getText().toString()).replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
                                 SharedPreferences sp = owner.context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                                 String username = sp.getString("Email", "No Data");
-                                RequestQueue requestQueue = Volley.newRequestQueue(owner.context);
+                                RequestQueue requestQueue = AppRequestQueue.of(owner.context);
                                 StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.gameserver.example/LudoJoin.php", new JoinDepositListener(username, dialog, txt, entryfee2, matchname, token, submit, progBar, JoinMatchClickListener.this) {
                                     @Override
                                     public void onResponse(String response) {
@@ -274,7 +274,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                             String number = sb.toString();
 
-                                            RequestQueue requestQueue2 = Volley.newRequestQueue(owner.context);
+                                            RequestQueue requestQueue2 = AppRequestQueue.of(owner.context);
 
                                             InsertDepositRequest depositRequest = new InsertDepositRequest(this, new ConfirmResponseListener(), new NoOpErrorListener(), date, number);
                                             requestQueue2.add(depositRequest);
@@ -292,7 +292,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                                     JSONObject dataobj = dataArray2.getJSONObject(i);
                                                     int refer1 = Integer.parseInt(b0_2.j(dataobj.getString("Wallet"))) + Integer.parseInt(String.valueOf(owner.dataValue));
 
-                                                    RequestQueue requestQueue1 = Volley.newRequestQueue(owner.context);
+                                                    RequestQueue requestQueue1 = AppRequestQueue.of(owner.context);
 
                                                     ReferCommissionRequest commissionRequest = new ReferCommissionRequest(this, new JoinMatchListener(this), new NoOpErrorListener(), refer1);
                                                     requestQueue1.add(commissionRequest);

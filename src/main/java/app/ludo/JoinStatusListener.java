@@ -4,7 +4,7 @@ import androidx.activity.b0_2;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -86,7 +86,7 @@ this.email = email;
 											// Sends one extra request per element of the data
 											// array.
 											StringRequest lipaRequest = new PlayerGetRequest(this, new JoinStatusListener2(this, need, joind), new ProgressErrorListener());
-                                    Volley.newRequestQueue(adapter.context).add(lipaRequest);
+                                    AppRequestQueue.of(adapter.context).add(lipaRequest);
                     }
                                 
             } catch(JSONException jsonException) {

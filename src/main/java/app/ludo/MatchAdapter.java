@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.R;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public final class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchV
         // #1" becomes "Room1".
         String table = holder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         StringRequest myRequest = new JoiningDataRequest(new JoinStatusListener(this, holder, holder, email, table), new JoinErrorListener(), email, holder, table);
-                                // A new request queue is created on every bind, including
-                                // rebinding on scroll.
-                                Volley.newRequestQueue(context).add(myRequest);
+                                // A request is sent on every bind, including rebinding on
+                                // scroll, through the app's shared queue.
+                                AppRequestQueue.of(context).add(myRequest);
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.R;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class OngoingMatchAdapter extends RecyclerView.Adapter {
         String username = sp.getString("Email", "No Data");
         String table = (holder.matchName.getText().toString()).replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(context);
+        RequestQueue requestQueue2 = AppRequestQueue.of(context);
         PlayerTableRequest tableRequest = new PlayerTableRequest(new JoinVisibilityListener(holder), new PlayerTableErrorListener(), username, table);
         requestQueue2.add(tableRequest);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.app.esayludo.AppRequestQueue;
 import com.app.esayludo.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -52,7 +52,7 @@ public final class RoomClickListener implements View.OnClickListener {
         // Match name with punctuation removed, sent as the table name
         String table = this.viewHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         // The request is a POST (method 1); its form fields come from getParams below.
-        Volley.newRequestQueue(this.adapter.context)
+        AppRequestQueue.of(this.adapter.context)
                 .add(new StringRequest(1, "https://games.example/JoiningData.php", new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {

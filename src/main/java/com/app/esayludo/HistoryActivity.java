@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -76,7 +75,7 @@ public class HistoryActivity extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue queue = Volley.newRequestQueue(HistoryActivity.this);
+        RequestQueue queue = AppRequestQueue.of(HistoryActivity.this);
         // The request receives the activity itself, so it can read fields such as mail when it is
         // built.
         DepositHistoryRequest request = new DepositHistoryRequest(this, new DepositHistoryListener(this),

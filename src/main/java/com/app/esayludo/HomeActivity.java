@@ -22,7 +22,6 @@ import androidx.annotation.NonNull;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -108,7 +107,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://api.example/NewsFeed.php",
                 new AnnouncementListener(this), new AnnouncementErrorListener());
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = AppRequestQueue.of(HomeActivity.this);
         requestQueue.add(stringRequest);
 
         SharedPreferences sharedPreferences = getSharedPreferences("Login",MODE_PRIVATE);
@@ -116,8 +115,8 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         // kept as stored, not passed through b0_2.j.
         loginEmail = sharedPreferences.getString("Email","No Data");
 
-        // Each request here gets its own new queue rather than sharing one.
-        requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        // Every request here goes through the app's one shared queue.
+        requestQueue = AppRequestQueue.of(HomeActivity.this);
         HomeDataRequest request = new HomeDataRequest(HomeActivity.this, new HomeDataListener(HomeActivity.this),
                 new HomeDataErrorListener());
         requestQueue.add(request);
@@ -127,7 +126,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         StringRequest request1 = new StringRequest(Request.Method.POST,"https://api.example/ImageSlider.php",
                 new HomeBannerListener(this),
                 new HomeErrorToastListener(this));
-        requestQueue = (RequestQueue)Volley.newRequestQueue(HomeActivity.this);
+        requestQueue = (RequestQueue)AppRequestQueue.of(HomeActivity.this);
         requestQueue.add(request1);
 
         String appId =  "YOUR_ONESIGNAL_APP_ID";
@@ -163,7 +162,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
             editor.apply();
         }
 
-        requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        requestQueue = AppRequestQueue.of(HomeActivity.this);
         CountRequest request11 = new CountRequest(new CountResponseListener(this),
                 new NoOpErrorListener2());
         requestQueue.add(request11);

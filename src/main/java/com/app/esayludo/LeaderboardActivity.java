@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class LeaderboardActivity extends androidx.appcompat.app.AppCompatActivit
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("https://api.example/leaderboard.php",
                 new LeaderboardResponseListener(this), new NoOpErrorListener());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(LeaderboardActivity.this);
+        RequestQueue requestQueue = AppRequestQueue.of(LeaderboardActivity.this);
         requestQueue.add(jsonArrayRequest);
 
         findViewById(R.id.backbtn1).setOnClickListener(new View.OnClickListener() {

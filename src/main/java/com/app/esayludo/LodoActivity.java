@@ -113,19 +113,19 @@ public class LodoActivity extends androidx.appcompat.app.AppCompatActivity {
         ongoingAdapter = new OngoingMatchAdapter(this, ongoingList);
         ongoing.setAdapter(ongoingAdapter);
 
-        com.android.volley.RequestQueue queue1 = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue1 = AppRequestQueue.of(this);
         String apiURL = "https://game-backend.example/LudoMatch.php";
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest1 = new com.android.volley.toolbox.JsonArrayRequest
                 (apiURL, new app.ludo.MatchItemListener(this), new app.ludo.MatchListErrorListener());
         queue1.add(jsonArrayRequest1);
 
-        com.android.volley.RequestQueue queue4 = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue4 = AppRequestQueue.of(this);
         String lodoMatch = "https://game-backend.example/LudoOngoing.php";
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest4 = new com.android.volley.toolbox.JsonArrayRequest
                 (lodoMatch, new app.ludo.LodoMatchListener(this), new app.ludo.SilentErrorListener());
         queue4.add(jsonArrayRequest4);
 
-        com.android.volley.RequestQueue queue2 = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue2 = AppRequestQueue.of(this);
         String resultUrl = "https://game-backend.example/LudoResult.php";
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest2 = new com.android.volley.toolbox.JsonArrayRequest
                 (resultUrl, new app.ludo.MatchListListener(this), new app.ludo.NoOpErrorListener());

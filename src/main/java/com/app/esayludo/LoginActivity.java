@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ludo.AdminLinkListener;
@@ -75,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
         TextToSpeech textToSpeech = new TextToSpeech(this,new TtsInitListener());
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, "https://api.boardgame.example/ShortcutDB.php",
+        AppRequestQueue.of(this).add(new StringRequest(Request.Method.POST, "https://api.boardgame.example/ShortcutDB.php",
                 new AdminLinkListener(this), new PlainErrorListener()));
 
 
@@ -151,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = AppRequestQueue.of(this);
 
                 StringRequest request = new StringRequest(Request.Method.POST, "https://api.boardgame.example/login.php", new Response.Listener<String>() {
                     @Override
@@ -270,7 +269,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
 
-                RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+                RequestQueue requestQueue = AppRequestQueue.of(LoginActivity.this);
 
                 StringRequest request = new StringRequest(Request.Method.POST, "https://api.boardgame.example/Register.php", new Response.Listener<String>() {
                     @Override

@@ -76,7 +76,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 
-        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue = AppRequestQueue.of(this);
         String url = "https://game-backend.example/ShortcutDB.php";
 
         com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class PasswordChangeClickListener implements View.OnClickListener {
@@ -46,7 +45,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             passButton.setVisibility(View.GONE);
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(forgetListener.activity);
+            RequestQueue requestQueue = AppRequestQueue.of(forgetListener.activity);
             StringRequest stringRequest = new PasswordChangeRequest(new PasswordChangeResponseListener(this, progressBar, passButton), new PasswordChangeErrorListener(progressBar, passButton), getemail, otpPass2);
             requestQueue.add(stringRequest);
 

@@ -35,7 +35,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
             e_1.printStackTrace();
         }
 
-        com.android.volley.RequestQueue queue2 = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue2 = AppRequestQueue.of(this);
         String url2;
         url2 = "https://game-backend.example/HomeData.php";
         com.android.volley.toolbox.StringRequest stringRequest2 = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST,
@@ -114,7 +114,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                     loader.setCancelable(false);
                     loader.show();
 
-                    com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ProfileActivity.this);
+                    com.android.volley.RequestQueue queue = AppRequestQueue.of(ProfileActivity.this);
                     String url;
                     url = "https://game-backend.example/ForgotPassword.php";
 
@@ -178,7 +178,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                 loader.setCancelable(false);
                 loader.show();
 
-                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(ProfileActivity.this);
+                com.android.volley.RequestQueue queue = AppRequestQueue.of(ProfileActivity.this);
                 String url;
                 url = "https://game-backend.example/NameChange.php";
 

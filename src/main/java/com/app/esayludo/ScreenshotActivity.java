@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -129,7 +128,7 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
                     final String email = sharedPreferences.getString("Email", "No Data");
 
 
-                    RequestQueue requestQueue= Volley.newRequestQueue(ScreenshotActivity.this);
+                    RequestQueue requestQueue= AppRequestQueue.of(ScreenshotActivity.this);
 
                     // The match name is checked first; the screenshot is only sent when the server answers "yes".
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app.backend.example/ImageUpload.php", new Response.Listener<String>() {
@@ -140,7 +139,7 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (response.equals("yes")){
 
-                                RequestQueue requestQueue1= Volley.newRequestQueue(ScreenshotActivity.this);
+                                RequestQueue requestQueue1= AppRequestQueue.of(ScreenshotActivity.this);
 
 
                                 UploadContext uploadContext = new UploadContext(ScreenshotActivity.this, dialog, email);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -54,7 +53,7 @@ public final class SendOtpClickListener implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
             String getemail = emailText.getText().toString();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(forgetListener.activity);
+            RequestQueue requestQueue = AppRequestQueue.of(forgetListener.activity);
             StringRequest stringRequest = new EmailOtpRequest(this, new SendOtpResponseListener(this, otpButton, progressBar, getemail), new SendOtpErrorListener(otpButton, progressBar), getemail);
             requestQueue.add(stringRequest);
 

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 public final class SendOtpResponseListener implements Response.Listener<String> {
     public final SendOtpClickListener clickListener;
@@ -27,7 +26,7 @@ public final class SendOtpResponseListener implements Response.Listener<String> 
     public void onResponse(String response) {
 
         if (response.equals("yes")) {
-            RequestQueue requestQueue = Volley.newRequestQueue(clickListener.forgetListener.activity);
+            RequestQueue requestQueue = AppRequestQueue.of(clickListener.forgetListener.activity);
             StringRequest stringRequest = new OtpSendRequest(this, new OtpSendListener(this), new OtpSendErrorListener(this));
             requestQueue.add(stringRequest);
 

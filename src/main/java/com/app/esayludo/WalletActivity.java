@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -179,7 +178,7 @@ public class WalletActivity extends AppCompatActivity {
 
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppRequestQueue.of(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.wallet.example/ShortcutDB.php",
                 new WalletDataListener(this),
@@ -448,7 +447,7 @@ public class WalletActivity extends AppCompatActivity {
         SharedPreferences sharedPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         userEmail = sharedPref.getString("Email", "No Data");
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppRequestQueue.of(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.wallet.example/HomeData.php",
                 new WalletContext(WalletActivity.this) {
@@ -480,7 +479,7 @@ public class WalletActivity extends AppCompatActivity {
 
                                 // A negative winning balance blocks the account
                                 if (Integer.parseInt(textviewWbalance.getText().toString()) < 0) {
-                                    RequestQueue queue = Volley.newRequestQueue(WalletActivity.this);
+                                    RequestQueue queue = AppRequestQueue.of(WalletActivity.this);
                                     BlockAccountRequest blockAccountRequest = new BlockAccountRequest(this,new ExitListener(),new SilentErrorListener());
                                     queue.add(blockAccountRequest);
                                 }

@@ -2,6 +2,13 @@ package com.app.esayludo;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ForgotPasswordErrorListener implements Response.ErrorListener {
-    @Override public void onErrorResponse(VolleyError error) { }    }
+    public final BottomSheetDialog dialog;
+
+    public ForgotPasswordErrorListener(BottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override public void onErrorResponse(VolleyError error) { dialog.dismiss(); }    }

@@ -168,10 +168,11 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         requestQueue.add(request11);
 
         // After 2 seconds the text of maq is shown in a dialog; if its response has not arrived
-        // yet, the dialog shows whatever maq holds at that moment.
+        // yet, the dialog shows whatever maq holds at that moment. A screen destroyed by then shows none.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 final Dialog dialog = new Dialog(HomeActivity.this);
                 dialog.setContentView(R.layout.msg);
                 dialog.setCancelable(true);
@@ -182,6 +183,8 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
             }
         }, 2000);
 
+        // Selected before the listener is set, so selecting it opens nothing and the user stays here.
+        navigationView.setSelectedItemId(R.id.play);
         navigationView.setOnItemSelectedListener(new com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener() {
             @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
             @Override
@@ -203,9 +206,6 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
                 return true;
             }
         });
-        // Selecting play in code fires the listener above, so LodoActivity opens as soon as this
-        // screen is created.
-        navigationView.setSelectedItemId(R.id.play);
 
         findViewById(R.id.sharebtn).setOnClickListener(new View.OnClickListener() {     
             @Override

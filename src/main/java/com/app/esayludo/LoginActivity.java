@@ -49,6 +49,7 @@ public class LoginActivity extends AppCompatActivity {
     public TextView signUpText, signInText,forgetText;
     public LinearLayout loginLayout, registerLayout;
     public int otpCode;
+    public TextToSpeech textToSpeech;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -73,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
         registerButton = findViewById(R.id.registerbtn);
 
 
-        TextToSpeech textToSpeech = new TextToSpeech(this,new TtsInitListener());
+        textToSpeech = new TextToSpeech(this,new TtsInitListener());
         AppRequestQueue.of(this).add(new StringRequest(Request.Method.POST, "https://api.boardgame.example/ShortcutDB.php",
                 new AdminLinkListener(this), new PlainErrorListener()));
 
@@ -334,5 +335,9 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
 }

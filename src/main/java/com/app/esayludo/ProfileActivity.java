@@ -143,7 +143,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                                 Toast.makeText(ProfileActivity.this, "Same Error", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, new ForgotPasswordErrorListener()) {
+                    }, new ForgotPasswordErrorListener(loader)) {
 
                         @Override
                         public java.util.Map<String, String> getParams() {
@@ -196,7 +196,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                             Toast.makeText(ProfileActivity.this, "Same Error", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new NameChangeErrorListener()) {
+                }, new NameChangeErrorListener(loader)) {
 
                     @Override
                     public java.util.Map<String, String> getParams() {

@@ -34,6 +34,9 @@ public final class SendOtpResponseListener implements Response.Listener<String> 
             otpButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(clickListener.forgetListener.activity, "This email address is not in our database", Toast.LENGTH_SHORT).show();
+        } else {
+            otpButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
 
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +58,7 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StandIn.settle();
         while (next() != null) {
-            // drops the screens opened so far (login's Home, Home's own Lodo)
+            // drops the screens opened so far (login's Home)
         }
         return home;
     }
@@ -120,6 +121,24 @@ public class HomeTest {
 
         user.remove("Winning");
         assertEquals("0", text(home(), R.id.wninb));
+    }
+
+    @Test
+    public void homeStaysOpenSharesOneQueueAndShowsNoNoticeOnceDestroyed() {
+        while (next() != null) {
+            // drops login's Home
+        }
+        int threads = StandIn.volleyThreads();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        StandIn.settle();
+        for (Intent opened = next(); opened != null; opened = next()) {
+            assertNull(opened.getComponent()); // the permission request; no screen opens by itself
+        }
+        assertEquals(threads, StandIn.volleyThreads());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        home.pause().stop().destroy();
+        StandIn.pass(2000);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ExampleRoute;
 import server.StandInServer;
 
 /** Jobs 2-5: register, log in, the login screen's config, forgotten password. */
@@ -166,6 +168,13 @@ public class LoginTest {
     }
 
     @Test
+    public void closingTheLoginScreenShutsDownSpeech() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(screen.get().textToSpeech).isShutdown());
+    }
+
+    @Test
     public void registerFormRulesStopTheRequest() {
         assertEquals("Enter Fast name", register("", "Hasan", "rafi@mail.example", "secret1", ""));
         assertEquals("Enter Last name", register("Rafi", "", "rafi@mail.example", "secret1", ""));
@@ -213,6 +222,12 @@ public class LoginTest {
         assertEquals(View.VISIBLE, shown(sheet, R.id.Submitbtn));
         assertEquals(View.GONE, shown(sheet, R.id.prog1));
         assertEquals(View.GONE, shown(sheet, R.id.box2));
+        com.sun.net.httpserver.HttpServer odd = StandIn.answering("Service Unavailable");
+        tap(sheet.findViewById(R.id.Submitbtn));
+        odd.stop(0);
+        assertEquals(View.VISIBLE, shown(sheet, R.id.Submitbtn));
+        assertEquals(View.GONE, shown(sheet, R.id.prog1));
+        ExampleRoute.to(server);
 
         type(sheet, R.id.emailid, "rafi@mail.example");
         tap(sheet.findViewById(R.id.Submitbtn));

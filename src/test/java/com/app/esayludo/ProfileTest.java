@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -83,6 +84,15 @@ public class ProfileTest {
         assertEquals("Your old password don't match", changePassword("secret9", "secret2", "secret2"));
         assertEquals("Your confirm password wrong", changePassword("secret1", "secret2", "secret3"));
         assertFalse(server.paths.contains("ForgotPassword.php"));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingSheet() {
+        server.stop();
+        changeName("Rafi Khan");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        changePassword("secret1", "secret2", "secret2");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -81,6 +81,32 @@ public final class StandIn {
         return false;
     }
 
+    /** The live Volley dispatcher threads. */
+    public static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.android.volley.") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Points the app's addresses at a server that answers every request with this text, until start(). */
+    public static com.sun.net.httpserver.HttpServer answering(String text) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] out = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty("standin.port", String.valueOf(http.getAddress().getPort()));
+        return http;
+    }
+
     /**
      * Runs an action in which the app may call System.exit; the call is caught instead of ending the
      * test JVM. Returns the exit status asked for, or null when the app did not ask to exit.

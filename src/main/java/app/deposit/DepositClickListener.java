@@ -14,6 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.DismissErrorListener;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -74,7 +75,7 @@ public final class DepositClickListener implements View.OnClickListener {
         } else if (!TextUtils.isEmpty(amountInput.getText().toString())) {
 
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
             String dateCl = dateFormat.format(calendar.getTime());
 
             LayoutInflater with = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -87,7 +88,7 @@ public final class DepositClickListener implements View.OnClickListener {
             RequestQueue queue = AppRequestQueue.of(context);
             String UrlTo = "https://api.wallet.example/InsertDeposit.php";
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new ResetFormResponseListener(this, depositD, dateCl), new NoOpErrorListener()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new ResetFormResponseListener(this, depositD, dateCl), new DismissErrorListener(depositD)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

@@ -14,4 +14,13 @@ public final class PaymentProcessor {
     public static void setupWithdraw(WalletActivity activity, Button button, TextView balanceText, String email, String method, EditText amountInput, EditText numberInput, String token, String withdrawStatus, String minAmount) {
         button.setOnClickListener(new WithdrawClickListener(email, withdrawStatus, activity, method, numberInput, amountInput, minAmount, balanceText, token));
     }
+
+    // The typed amount; one with more digits than an int holds counts as more than any balance.
+    public static int amountOf(EditText amountInput) {
+        try {
+            return Integer.parseInt(amountInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 }

@@ -42,14 +42,14 @@ public final class TransferClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(this.amountInput.getText().toString())) {
-            int amount = Integer.parseInt(this.amountInput.getText().toString());
+            int amount = PaymentProcessor.amountOf(this.amountInput);
             int balance = Integer.parseInt(this.balanceView.getText().toString());
             if (amount >= 10 && amount <= balance) {
                 Calendar calendar = Calendar.getInstance();
-                SimpleDateFormat format = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+                SimpleDateFormat format = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
                 String date = format.format(calendar.getTime());
                 StringBuilder stringBuilder = new StringBuilder("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-                stringBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toUpperCase());
+                stringBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase());
                 stringBuilder.append("1234567890");
                 String textValues = stringBuilder.toString();
                 // 10-character random reference sent as the transfer's number
@@ -74,7 +74,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 ProgressDialog dialog = new ProgressDialog(this.context);
                 dialog.setMessage("Loading...");
                 dialog.show();
-                AppRequestQueue.of(this.context).add(new TransferRequest(new TransferResponseListener(this, dialog, date, builder, amount, email), new TransferErrorListener(), email));
+                AppRequestQueue.of(this.context).add(new TransferRequest(new TransferResponseListener(this, dialog, date, builder, amount, email), new TransferErrorListener(dialog), email));
             }
         }
     }

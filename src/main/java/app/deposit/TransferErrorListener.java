@@ -1,10 +1,21 @@
 package app.deposit;
 
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class TransferErrorListener implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public TransferErrorListener(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
+        this.dialog.dismiss();
+        Toast.makeText(this.dialog.getContext(), "Please try again", 0).show();
     }
 }

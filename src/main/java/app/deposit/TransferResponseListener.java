@@ -28,7 +28,7 @@ public final class TransferResponseListener implements Response.Listener<String>
         if (response.equals("yes")) {
             AppRequestQueue.of(this.clickListener.context).add(new InsertDepositRequest(this, new OwnerClearListener(this), new NoOpErrorListener()));
             Toast.makeText(this.clickListener.context, "Balance transfer successfully", 0).show();
-        } else if (response.equals("no")) {
+        } else {
             this.dialog.dismiss();
             Toast.makeText(this.clickListener.context, "Please try again", 0).show();
         }

@@ -82,7 +82,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountInput.getText().toString())) {
                         return;
                     } else {
-                        int over = Integer.parseInt(amountInput.getText().toString());
+                        int over = PaymentProcessor.amountOf(amountInput);
                         int minA = Integer.parseInt(minAmount);
                         if (over < minA) {
                             return;
@@ -91,7 +91,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                         } else {
 
                             Calendar calendar = Calendar.getInstance();
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
                             String dateCl = dateFormat.format(calendar.getTime());
 
                             // balance left after this withdrawal, sent encrypted as "net"
@@ -119,7 +119,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             RequestQueue queue = AppRequestQueue.of(context);
                             String UrlTo = "https://service.example/InsterWithdraw.php";
 
-                            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new BkashResponseListener(bkashWD,dateCl), new BkashErrorListener()) {
+                            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new BkashResponseListener(bkashWD,dateCl), new BkashErrorListener(bkashWD)) {
                                 @Override
                                 public Map<String, String> getParams() {
                                     Map<String, String> params = new HashMap<>();
@@ -156,7 +156,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountInput.getText().toString())) {
                         return;
                     } else {
-                        int over = Integer.parseInt(amountInput.getText().toString());
+                        int over = PaymentProcessor.amountOf(amountInput);
                         int minA = Integer.parseInt(minAmount);
                         if (over < minA) {
                             return;
@@ -165,7 +165,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                         } else {
 
                             Calendar calendar = Calendar.getInstance();
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
                             String dateCl = dateFormat.format(calendar.getTime());
 
                             // balance left after this withdrawal, sent encrypted as "net"
@@ -192,7 +192,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             RequestQueue queue = AppRequestQueue.of(context);
                             String UrlTo = "https://service.example/InsterWithdraw.php";
 
-                            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new NagadResponseListener(nagadWD,dateCl), new NagadErrorListener()) {
+                            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new NagadResponseListener(nagadWD,dateCl), new NagadErrorListener(nagadWD)) {
                                 @Override
                                 public Map<String, String> getParams() {
                                     Map<String, String> params = new HashMap<>();
@@ -229,7 +229,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountInput.getText().toString())) {
                         return;
                     } else {
-                        int over = Integer.parseInt(amountInput.getText().toString());
+                        int over = PaymentProcessor.amountOf(amountInput);
                         int minA = Integer.parseInt(minAmount);
                         if (over < minA) {
                             return;
@@ -238,7 +238,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                         } else {
 
                             Calendar calendar = Calendar.getInstance();
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
                             String dateCl = dateFormat.format(calendar.getTime());
 
                             // balance left after this withdrawal, sent encrypted as "net"
@@ -266,7 +266,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             RequestQueue queue = AppRequestQueue.of(context);
                             String UrlTo = "https://service.example/InsterWithdraw.php";
 
-                            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new RocketResponseListener(rocketWD,dateCl), new RocketErrorListener()) {
+                            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new RocketResponseListener(rocketWD,dateCl), new RocketErrorListener(rocketWD)) {
                                 @Override
                                 public Map<String, String> getParams() {
                                     Map<String, String> params = new HashMap<>();

@@ -60,7 +60,7 @@ public class WalletActivity extends AppCompatActivity {
             userName="",userEmail="";
     public String selectedProvider="",selectedSeconProvider="";
     public LinearLayout mainL,wdrawL,ddepositL,ddepositL2,tsendL,layout1,layout2,layout3,layout1d, layout2d, layout3d,layout1d2, layout2d2,layout3d2, numberLayout2;
-    public static EditText wdrawamount,wdrawaccount,ddepositamount,ddepositaccount,sdepositamount,
+    public EditText wdrawamount,wdrawaccount,ddepositamount,ddepositaccount,sdepositamount,
             sdepositaccount,tsendamount;
     public TextView textviewBalance, textviewDbalance, textviewWbalance, bkashText, nagadText, rocketText,selectednumber,selectednumber2;
     public ShimmerTextView shimmerTextView1, shimmerTextView2, shimmerTextView3;
@@ -74,6 +74,7 @@ public class WalletActivity extends AppCompatActivity {
 
     public String bkashDeposit = "", nagadDeposit = "", rocketDeposit = "";
     public String requestTag;
+    public final Handler refreshHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,9 +136,6 @@ public class WalletActivity extends AppCompatActivity {
       textviewDbalance = findViewById(R.id.depositbalance);
 
 
-        tsendbtn.setOnClickListener(new TransferClickListener(tsendamount,textviewWbalance,textviewDbalance,this,userName,authToken));
-
-
 
 //        Shimmer
          shimmer = new Shimmer();
@@ -161,6 +159,7 @@ public class WalletActivity extends AppCompatActivity {
         final Animation animZoomIn8 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         layout3d.startAnimation(animZoomIn8);
         voicebtn.setOnClickListener(view -> {
+            if (el2 == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(el2));
             startActivity(intent);
@@ -192,30 +191,35 @@ public class WalletActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.voice2).setOnClickListener(view -> {
+            if (el2 == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(el2));
             startActivity(intent);
         });
 
         findViewById(R.id.depositvid).setOnClickListener(view -> {
+            if (el2 == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(el2));
             startActivity(intent);
         });
 
         findViewById(R.id.video2).setOnClickListener(view -> {
+            if (el21 == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(el21));
             startActivity(intent);
         });
 
         findViewById(R.id.video3).setOnClickListener(view -> {
+            if (el22 == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(el22));
             startActivity(intent);
         });
 
         findViewById(R.id.contact).setOnClickListener(view -> {
+            if (contactLine == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(contactLine));
             startActivity(intent);
@@ -381,6 +385,7 @@ public class WalletActivity extends AppCompatActivity {
             l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf bKash \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
             sdepositamount.setText("");
             sdepositaccount.setText("");
+            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,authToken));
         });
 
         secondnagadoption.setOnClickListener(view ->
@@ -404,6 +409,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedSeconProvider = "Nagad";
             sdepositamount.setText("");
             sdepositaccount.setText("");
+            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,authToken));
         });
 
         secondrocketoption.setOnClickListener(v -> {
@@ -425,6 +431,7 @@ public class WalletActivity extends AppCompatActivity {
             l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Rocket \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
             sdepositamount.setText("");
             sdepositaccount.setText("");
+            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,authToken));
         });
 
         View copy = findViewById(R.id.copy);
@@ -461,6 +468,8 @@ public class WalletActivity extends AppCompatActivity {
                                 JSONObject resposeObj = jsonArray.getJSONObject(i);
 
                                 userName = b0_2.j(resposeObj.getString("Full_Name"));
+                                // Set once the name is loaded, so a transfer carries the name and the token.
+                                tsendbtn.setOnClickListener(new TransferClickListener(tsendamount,textviewWbalance,textviewDbalance,WalletActivity.this,userName,authToken));
 
                                 String deposit = resposeObj.getString("Deposit");
                                 String wallet = resposeObj.getString("Wallet");
@@ -508,8 +517,15 @@ public class WalletActivity extends AppCompatActivity {
         };
 
         queue.add(stringRequest);
-        new Handler().postDelayed(new WalletRefreshTask(this),2000);
+        refreshHandler.postDelayed(new WalletRefreshTask(this),2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The refresh stops with the screen.
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @SuppressLint("MissingSuperCall")

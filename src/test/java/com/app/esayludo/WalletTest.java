@@ -2,6 +2,7 @@ package com.app.esayludo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,8 +159,22 @@ public class WalletTest {
     }
 
     @Test
+    public void linksStayShutWithoutTheConfig() {
+        server.stop();
+        WalletActivity wallet = open(true);
+        while (shadowOf(wallet).getNextStartedActivity() != null) {
+            // drops login's Home
+        }
+        for (int button : new int[] {R.id.voice, R.id.voice2, R.id.depositvid, R.id.video2, R.id.video3, R.id.contact}) {
+            wallet.findViewById(button).performClick();
+            assertNull(shadowOf(wallet).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void refreshEveryTwoSecondsKeepsBalancesCurrent() throws Exception {
         WalletActivity wallet = open(true);
+        int threads = StandIn.volleyThreads();
         setBalances("320", "80");
         StandIn.pass(1000);
         assertEquals("500", text(wallet, R.id.wningbalance));
@@ -169,6 +185,17 @@ public class WalletTest {
         setBalances("330", "80");
         StandIn.pass(2000);
         assertEquals("330", text(wallet, R.id.wb));
+        assertEquals(threads, StandIn.volleyThreads());
+    }
+
+    @Test
+    public void refreshStopsWhenTheScreenCloses() {
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+        StandIn.settle();
+        wallet.pause().stop().destroy();
+        int loads = java.util.Collections.frequency(server.paths, "HomeData.php");
+        StandIn.pass(4000);
+        assertEquals(loads, java.util.Collections.frequency(server.paths, "HomeData.php"));
     }
 
     @Test
@@ -224,7 +251,7 @@ public class WalletTest {
         }
         wallet.findViewById(R.id.layout1).performClick();
         StandIn.type(wallet, R.id.txt2, NUMBERS[0]);
-        for (String amount : new String[] {"99", "501"}) {
+        for (String amount : new String[] {"99", "501", "99999999999"}) {
             StandIn.type(wallet, R.id.txt1, amount);
             wallet.findViewById(R.id.withdrawbtn).performClick();
             StandIn.settle();
@@ -236,6 +263,32 @@ public class WalletTest {
         wallet.findViewById(R.id.withdrawbtn).performClick();
         StandIn.settle();
         assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        wallet.findViewById(R.id.withdrawbtn).performClick();
+        StandIn.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void receiptTellsNoonAsTwelve() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long minute = System.currentTimeMillis() / 60000 % 1440;
+        long offset = (750 - minute + 1440) % 1440;
+        offset = offset > 720 ? offset - 1440 : offset;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(
+                String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            WalletActivity wallet = open(true);
+            wallet.findViewById(R.id.layout1).performClick();
+            StandIn.type(wallet, R.id.txt2, NUMBERS[0]);
+            StandIn.type(wallet, R.id.txt1, "100");
+            wallet.findViewById(R.id.withdrawbtn).performClick();
+            StandIn.settle();
+            assertTrue(text(ShadowDialog.getLatestDialog(), R.id.wdate).contains(", 12:"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -278,13 +331,27 @@ public class WalletTest {
             assertEquals("Pending", row.getString("State"));
             assertEquals("Deposit via " + PROVIDERS[i], row.getString("Method"));
         }
+
+        wallet.findViewById(R.id.nagadd2).performClick();
+        assertEquals(NUMBERS[1], text(wallet, R.id.numbertxtd2));
+        StandIn.type(wallet, R.id.txt2d2, NUMBERS[1]);
+        StandIn.type(wallet, R.id.txt1d2, "300");
+        wallet.findViewById(R.id.depositbtn2).performClick();
+        StandIn.settle();
+        assertEquals("Deposit via Nagad", server.transactions.get(3).getString("Method"));
+        assertEquals("300", server.transactions.get(3).getString("Amount"));
+
+        server.stop();
+        wallet.findViewById(R.id.depositbtn2).performClick();
+        StandIn.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void transferMovesWinningsToDeposit() throws Exception {
         WalletActivity wallet = open(true);
         wallet.findViewById(R.id.hbtn1).performClick();
-        for (String amount : new String[] {"9", "501"}) {
+        for (String amount : new String[] {"9", "501", "99999999999"}) {
             StandIn.type(wallet, R.id.txt5, amount);
             wallet.findViewById(R.id.transferbtn).performClick();
             StandIn.settle();
@@ -301,14 +368,38 @@ public class WalletTest {
         assertEquals(EMAIL, row.getString("Email"));
         assertEquals("Received", row.getString("State"));
         assertEquals("100", row.getString("Amount"));
+        assertEquals("Rafi Hasan", row.getString("Name"));
+        assertEquals("/topics/all", row.getString("Token"));
         assertEquals("", text(wallet, R.id.txt5));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StringBuilder references = new StringBuilder(row.getString("Number"));
+        for (int i = 0; i < 4; i++) {
+            StandIn.type(wallet, R.id.txt5, "10");
+            wallet.findViewById(R.id.transferbtn).performClick();
+            StandIn.settle();
+            references.append(server.transactions.get(i + 1).getString("Number"));
+        }
+        assertTrue(references.toString().matches(".*[a-z].*"));
 
         server.users.remove(user);
         StandIn.type(wallet, R.id.txt5, "100");
         wallet.findViewById(R.id.transferbtn).performClick();
         StandIn.settle();
         assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.transactions.size());
+        assertEquals(5, server.transactions.size());
+
+        com.sun.net.httpserver.HttpServer odd = StandIn.answering("Service Unavailable");
+        ShadowToast.reset();
+        wallet.findViewById(R.id.transferbtn).performClick();
+        StandIn.settle();
+        odd.stop(0);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        ShadowToast.reset();
+        wallet.findViewById(R.id.transferbtn).performClick();
+        StandIn.settle();
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -260,11 +260,11 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                             Calendar calendar = Calendar.getInstance();
 
-                                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, KK:mm:ss aa");
+                                            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM, yyyy, hh:mm:ss aa");
                                             String date = dateFormat.format(calendar.getTime());
                                             String upperCaseStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-                                            char[] alphabets = (upperCaseStr + upperCaseStr.toUpperCase() + "1234567890").toCharArray();
+                                            char[] alphabets = (upperCaseStr + upperCaseStr.toLowerCase() + "1234567890").toCharArray();
 
                                             StringBuilder sb = new StringBuilder();
                                             for (int i = 0; i < 10; i++) {

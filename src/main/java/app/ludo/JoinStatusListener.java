@@ -33,6 +33,8 @@ public final class JoinStatusListener implements Response.Listener<String> {
 
         public final String table;
 
+        public final String matchName;
+
 	/**
 	 * holder and holderCopy are passed the same object by MatchAdapter.
 	 */
@@ -42,10 +44,19 @@ this.holder = holder;
 this.holderCopy = holderCopy;
 this.email = email;
         this.table = table;
+        this.matchName = holder.matchName.getText().toString();
         }
+
+	/**
+	 * False once the row has been rebound to another match while a reply was on its way.
+	 */
+	public boolean rowShowsMatch() {
+		return matchName.equals(holder.matchName.getText().toString());
+	}
 
         @Override
         public void onResponse(String response) {
+            if (!rowShowsMatch()) return;
             try {
             //Parsing Json
             try {

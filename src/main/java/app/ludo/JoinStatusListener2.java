@@ -27,6 +27,7 @@ public final class JoinStatusListener2 implements Response.Listener {
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         String str = (String) obj;
+        if (!this.holder.rowShowsMatch()) return;
 
         // "Joined" wins over every other check and returns before the count is compared.
         if (str.equals("Joined")) {

@@ -16,6 +16,8 @@ public final class JoiningDataRequest extends StringRequest {
 
         public final String table;
 
+        public final String matchName;
+
 	   public JoiningDataRequest(JoinStatusListener joinStatusListener, JoinErrorListener joinErrorListener, String email, MatchAdapter.MatchViewHolder holder, String table) {
     // Volley method 1 is POST, so getParams supplies the form body.
     super(0x0001, "https://api.boardgame.example/JoiningData.php", joinStatusListener, joinErrorListener);
@@ -23,14 +25,15 @@ public final class JoiningDataRequest extends StringRequest {
         this.email = email;
         this.holder = holder;
         this.table = table;
+        // The match name is read from the row view when the request is made, on the main thread.
+        this.matchName = holder.matchName.getText().toString();
         }
 
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
                         params.put("Email", email);
-                        // The match name is read from the row view when the request is sent.
-                        params.put("Match_Name", holder.matchName.getText().toString());
+                        params.put("Match_Name", matchName);
                         params.put("Table", table);
         return params;
     }

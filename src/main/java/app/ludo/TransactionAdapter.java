@@ -67,6 +67,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAd
         else if(holder.state.getText().toString().equals("Winning Paid")){
             holder.state.setTextColor(Color.parseColor("#0059FF"));
         }
+        else {
+            holder.state.setTextColor(holder.defaultColors);
+        }
     }
 
         /**
@@ -74,6 +77,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAd
          */
         public final class TransactionViewHolder extends RecyclerView.ViewHolder {
         public TextView date, amount, method, state, trx;
+        public android.content.res.ColorStateList defaultColors;
 
         public TransactionViewHolder(View view) {
             super(view);
@@ -82,6 +86,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAd
             method = (TextView)view.findViewById(R.id.method);
             state = (TextView)view.findViewById(R.id.state);
             trx = (TextView)view.findViewById(R.id.trx);
+            defaultColors = state.getTextColors();
         }
     }
 }

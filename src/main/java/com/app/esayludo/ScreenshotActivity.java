@@ -22,7 +22,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -166,6 +167,10 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
 
                             }
 
+                            else {
+                                dialog.dismiss();
+                            }
+
 
                         }
 
@@ -224,9 +229,11 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
         if (resultCode== RESULT_OK && requestCode == 1000){
 
 
-            try {
+            try (InputStream picked = getContentResolver().openInputStream(data.getData())) {
 
-                 bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                 bitmap = BitmapFactory.decodeStream(picked);
+                 // A file that is not an image decodes to null and is not taken.
+                 if (bitmap == null) return;
 
 
                 imageup.setImageBitmap(bitmap);
@@ -250,7 +257,7 @@ public class ScreenshotActivity extends androidx.appcompat.app.AppCompatActivity
 
 
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
 
                 e.printStackTrace();
 

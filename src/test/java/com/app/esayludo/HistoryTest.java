@@ -56,11 +56,13 @@ public class HistoryTest {
                     .put("Number", "0171111111" + i).put("Amount", String.valueOf(100 + i))
                     .put("Method", "Method " + i).put("State", states[i]));
         }
+        server.transactions.add(new JSONObject().put("Email", EMAIL).put("Date", "d").put("Number", "n")
+                .put("Amount", "1").put("Method", "Method 6").put("State", "Cancelled"));
         server.transactions.add(2, new JSONObject().put("Email", "other@mail.example").put("Date", "d").put("Number", "n")
                 .put("Amount", "1").put("Method", "Other").put("State", "Paid"));
         HistoryActivity history = open();
         RecyclerView list = history.findViewById(R.id.depositrec);
-        assertEquals(states.length, list.getChildCount());
+        assertEquals(states.length + 1, list.getChildCount());
         for (int i = 0; i < states.length; i++) {
             View row = list.getChildAt(i);
             assertEquals("Method " + i, ((TextView) row.findViewById(R.id.method)).getText().toString());
@@ -71,6 +73,13 @@ public class HistoryTest {
             assertEquals(states[i], state.getText().toString());
             assertEquals(Color.parseColor(colours[i]), state.getCurrentTextColor());
         }
+        RecyclerView.ViewHolder reused = list.getAdapter().onCreateViewHolder(list, 0);
+        TextView reusedState = reused.itemView.findViewById(R.id.state);
+        int plain = reusedState.getCurrentTextColor();
+        list.getAdapter().onBindViewHolder(reused, 0);
+        list.getAdapter().onBindViewHolder(reused, states.length);
+        assertEquals("Cancelled", reusedState.getText().toString());
+        assertEquals(plain, reusedState.getCurrentTextColor());
         assertEquals(View.GONE, history.findViewById(R.id.error1).getVisibility());
         history.findViewById(R.id.backbtn).performClick();
         assertTrue(history.isFinishing());

@@ -16,6 +16,11 @@ import android.widget.TextView;
 import androidx.activity.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ludo.JoinErrorListener;
+import app.ludo.JoinStatusListener;
+import app.ludo.JoiningDataRequest;
+import app.ludo.MatchAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -100,6 +105,7 @@ public class MatchesTest {
         players("Room #1", 0, true);
         players("Room #2", 4, false);
         players("Room #3", 1, false);
+        int threads = StandIn.volleyThreads();
         open();
         View joined = row(R.id.upcomingre, 0);
         assertEquals("Room #1", text(joined, R.id.matchname));
@@ -121,6 +127,26 @@ public class MatchesTest {
         StandIn.pass(2500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, lodo.findViewById(R.id.error1).getVisibility());
+        assertEquals(threads, StandIn.volleyThreads());
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsReplyKeepsItsNewMatch() throws Exception {
+        open();
+        MatchAdapter adapter = lodo.upcomingAdapter;
+        MatchAdapter.MatchViewHolder holder = (MatchAdapter.MatchViewHolder)
+                ((RecyclerView) lodo.findViewById(R.id.upcomingre)).findViewHolderForAdapterPosition(0);
+        JoinStatusListener late = new JoinStatusListener(adapter, holder, holder, user.getString("Email"), "Room1");
+        JoiningDataRequest queued = new JoiningDataRequest(late, new JoinErrorListener(), user.getString("Email"), holder, "Room1");
+        adapter.onBindViewHolder(holder, 1);
+        step();
+        String need = holder.need.getText().toString();
+        assertEquals("Room #1", queued.getParams().get("Match_Name"));
+        late.onResponse(new JSONObject().put("data", new JSONArray().put(new JSONObject().put("Player_Need", "9")
+                .put("Player_Join", "0").put("Match_Join_Video", b0_2.k("v")))).toString());
+        step();
+        assertEquals("Room #2", holder.matchName.getText().toString());
+        assertEquals(need, holder.need.getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.app.esayludo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,13 +90,37 @@ public class ScreenshotTest {
     }
 
     @Test
-    public void matchNameIsChecked() {
+    public void matchNameIsChecked() throws Exception {
         ScreenshotActivity screen = open("");
         assertEquals("Enter Match Name", submit(screen));
         assertTrue(server.paths.isEmpty());
         StandIn.type(screen, R.id.txt1, "Room #99");
         assertEquals("Wrong Match Name", submit(screen));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        com.sun.net.httpserver.HttpServer odd = StandIn.answering("Service Unavailable");
+        submit(screen);
+        odd.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.screenshots.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked bytes for real
+    public void aPickThatIsNoImageIsClosedAndNotTaken() {
+        ScreenshotActivity screen = open("Room #7");
+        screen.findViewById(R.id.selectimage).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        boolean[] closed = {false};
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[] {'n', 'o'}) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(closed[0]);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.selectimage).getVisibility());
+        assertNull(screen.encodedImage);
     }
 }

@@ -58,10 +58,7 @@ public final class StandIn {
 
     /** A Volley dispatcher is busy while it runs, or while a request waits in one of its queues. */
     private static boolean volleyBusy() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!thread.getClass().getName().startsWith("com.android.volley.") || !thread.isAlive()) {
-                continue;
-            }
+        for (Thread thread : volleyDispatchers()) {
             if (thread.getState() != Thread.State.WAITING) {
                 return true;
             }
@@ -82,14 +79,19 @@ public final class StandIn {
     }
 
     /** The live Volley dispatcher threads. */
-    public static int volleyThreads() {
-        int count = 0;
+    private static java.util.List<Thread> volleyDispatchers() {
+        java.util.List<Thread> dispatchers = new java.util.ArrayList<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().startsWith("com.android.volley.") && thread.isAlive()) {
-                count++;
+                dispatchers.add(thread);
             }
         }
-        return count;
+        return dispatchers;
+    }
+
+    /** How many Volley dispatcher threads are alive. */
+    public static int volleyThreads() {
+        return volleyDispatchers().size();
     }
 
     /** Points the app's addresses at a server that answers every request with this text, until start(). */

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -99,7 +99,7 @@ public final class DepositClickListener implements View.OnClickListener {
                         params.put("Amount", amountInput.getText().toString());
                         params.put("Method", "Deposit via " + method);
                         params.put("State", "Pending");
-                        params.put("Email", b0_2.j(email));
+                        params.put("Email", CryptoHelper.decrypt(email));
                         params.put("Token", token);
                         return params;
                     } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {

@@ -1,6 +1,6 @@
 package app.deposit;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -33,7 +33,7 @@ public final class InsertDepositRequest extends StringRequest {
             params.put("Amount", String.valueOf(listener.amount));
             params.put("Method", "Winning to Deposit");
             params.put("State", "Received");
-            params.put("Email", b0_2.j(listener.email));
+            params.put("Email", CryptoHelper.decrypt(listener.email));
             params.put("Token", listener.clickListener.token);
             return params;
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {

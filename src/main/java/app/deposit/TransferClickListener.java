@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.app.esayludo.AppRequestQueue;
 
@@ -61,12 +61,12 @@ public final class TransferClickListener implements View.OnClickListener {
                 }
                 String builder = sb.toString();
                 try {
-                    TransferAmounts.encryptedBalance = b0_2.k(String.valueOf(Integer.parseInt(this.balanceView.getText().toString()) - Integer.parseInt(this.amountInput.getText().toString())));
+                    TransferAmounts.encryptedBalance = CryptoHelper.encrypt(String.valueOf(Integer.parseInt(this.balanceView.getText().toString()) - Integer.parseInt(this.amountInput.getText().toString())));
                 } catch (NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException e) {
                     e.printStackTrace();
                 }
                 try {
-                    TransferAmounts.encryptedCredit = b0_2.k(String.valueOf(Integer.parseInt(this.creditView.getText().toString()) + Integer.parseInt(this.amountInput.getText().toString())));
+                    TransferAmounts.encryptedCredit = CryptoHelper.encrypt(String.valueOf(Integer.parseInt(this.creditView.getText().toString()) + Integer.parseInt(this.amountInput.getText().toString())));
                 } catch (NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException e2) {
                     e2.printStackTrace();
                 }

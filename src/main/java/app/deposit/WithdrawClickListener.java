@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -62,7 +62,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         try {
-            PaymentProcessor.encryptedEmail =b0_2.j(email);
+            PaymentProcessor.encryptedEmail =CryptoHelper.decrypt(email);
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
             e1.printStackTrace();
         }
@@ -101,7 +101,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             String loo =String.valueOf(plo);
 
                             try {
-                                PaymentProcessor.encryptedBalance =b0_2.k(loo);
+                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(loo);
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
                                 e1.printStackTrace();
                             }
@@ -174,7 +174,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             int plo = log - lop;
                             String loo = String.valueOf(plo);
                             try {
-                                PaymentProcessor.encryptedBalance =b0_2.k(loo);
+                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(loo);
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
                                 e1.printStackTrace();
                             }
@@ -248,7 +248,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             String loo = String.valueOf(plo);
 
                             try {
-                                PaymentProcessor.encryptedBalance =b0_2.k(loo);
+                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(loo);
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
                                 e1.printStackTrace();
                             }

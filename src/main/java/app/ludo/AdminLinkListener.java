@@ -1,6 +1,6 @@
 package app.ludo;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Response;
 import com.app.esayludo.LoginActivity;
@@ -41,10 +41,10 @@ this.activity = loginActivity;
                 JSONArray array  = objectJson.getJSONArray("data");
                 // Each element overwrites the previous one, so the last element's values win.
                 for(int i = 0; i < array.length(); i++) {
-                    activity.reserved = b0_2.j(array.getJSONObject(i).getString("Admin_Link"));
+                    activity.reserved = CryptoHelper.decrypt(array.getJSONObject(i).getString("Admin_Link"));
                     // Only the exact decoded value "OF" disables sign-up; anything else enables
                     // it.
-                    if(b0_2.j(array.getJSONObject(i).getString("Register")).equals("OF")) {
+                    if(CryptoHelper.decrypt(array.getJSONObject(i).getString("Register")).equals("OF")) {
                     activity.registerButton.setClickable(false);
                     activity.registerButton.setText("Account Create OFF");
                     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -63,10 +63,10 @@ public final class HomeDataListener implements Response.Listener<String> {
                 TextView user1 = activity.findViewById(R.id.email);
                 TextView matchwin = activity.findViewById(R.id.matchwin);
 
-                textView1.setText(b0_2.j(wallet));
-                textView2.setText(b0_2.j(deposit));
-                user.setText(b0_2.j(name));
-                user1.setText(b0_2.j(email));
+                textView1.setText(CryptoHelper.decrypt(wallet));
+                textView2.setText(CryptoHelper.decrypt(deposit));
+                user.setText(CryptoHelper.decrypt(name));
+                user1.setText(CryptoHelper.decrypt(email));
                 matchwin.setText(win);
                 user.getText().toString();
 
@@ -87,7 +87,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 int result = w + d;
                 all.setText(String.valueOf(result));
                 activity.mj.setText(match);
-                activity.sharedText = b0_2.j(jsonObject1.getString("Account"));
+                activity.sharedText = CryptoHelper.decrypt(jsonObject1.getString("Account"));
                 if (activity.sharedText.equals("Active")) {
                 } else if (activity.sharedText.equals("Block")) {
                     View bannedDialog = activity.getLayoutInflater().inflate(R.layout.accountbanned, null);
@@ -169,14 +169,14 @@ public final class HomeDataListener implements Response.Listener<String> {
                         }
                     });
                 }
-                activity.share = b0_2.j(jsonObject1.getString("Apk_Link"));
-                activity.walletText = b0_2.j(jsonObject1.getString("Admin_Link"));
-                activity.token = b0_2.j(jsonObject1.getString("Add_Money"));
-                String commis = b0_2.j(jsonObject1.getString("Refer_Commission"));
+                activity.share = CryptoHelper.decrypt(jsonObject1.getString("Apk_Link"));
+                activity.walletText = CryptoHelper.decrypt(jsonObject1.getString("Admin_Link"));
+                activity.token = CryptoHelper.decrypt(jsonObject1.getString("Add_Money"));
+                String commis = CryptoHelper.decrypt(jsonObject1.getString("Refer_Commission"));
                 activity.getClass();
-                activity.userName = b0_2.j(jsonObject1.getString("Room_ID"));
-                activity.downloadLink = b0_2.j(jsonObject1.getString("Match_Join_Video"));
-                activity.referCode = b0_2.j(jsonObject1.getString("Ludo_Match"));
+                activity.userName = CryptoHelper.decrypt(jsonObject1.getString("Room_ID"));
+                activity.downloadLink = CryptoHelper.decrypt(jsonObject1.getString("Match_Join_Video"));
+                activity.referCode = CryptoHelper.decrypt(jsonObject1.getString("Ludo_Match"));
                 activity.gameText = jsonObject1.getString("Telegram");
                 activity.nameText = jsonObject1.getString("Youtube");
 

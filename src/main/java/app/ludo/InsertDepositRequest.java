@@ -13,7 +13,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 public final class InsertDepositRequest extends StringRequest {
     public final JoinDepositListener owner;
@@ -30,7 +30,7 @@ public final class InsertDepositRequest extends StringRequest {
             params.put("Amount", this.owner.contactListener.submitListener.amountText.getText().toString());
             params.put("Method", this.owner.contactListener.submitListener.methodText.getText().toString());
             params.put("State", "Joined");
-            params.put("Email", b0_2.j(this.owner.email));
+            params.put("Email", CryptoHelper.decrypt(this.owner.email));
             params.put("Token", this.owner.contactListener.submitListener.token);
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException |
                  InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {

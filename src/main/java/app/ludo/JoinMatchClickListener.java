@@ -26,7 +26,7 @@ import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -110,8 +110,8 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                 holder.progressBar.setProgress(Integer.parseInt(holder.joined.getText().toString()));
 
                                 try {
-                                    balance.setText(b0_2.j(amount));
-                                    owner.dataValue = b0_2.j(dataobj.getString("Refer_Commission"));
+                                    balance.setText(CryptoHelper.decrypt(amount));
+                                    owner.dataValue = CryptoHelper.decrypt(dataobj.getString("Refer_Commission"));
 
                                 } catch (InvalidAlgorithmParameterException | InvalidKeyException |
                                          NoSuchAlgorithmException | BadPaddingException |
@@ -183,7 +183,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                         // remaining balance after the entry fee, for the join request
                         try {
-                            owner.dataTitle = b0_2.k(String.valueOf(Integer.parseInt(balance.getText().toString()) - Integer.parseInt(entryfee2.getText().toString())));
+                            owner.dataTitle = CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balance.getText().toString()) - Integer.parseInt(entryfee2.getText().toString())));
                         } catch (InvalidAlgorithmParameterException | InvalidKeyException |
                                  NoSuchAlgorithmException | BadPaddingException |
                                  IllegalBlockSizeException |
@@ -290,7 +290,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                                 for (int i = 0; i < dataArray2.length(); i++) {
 
                                                     JSONObject dataobj = dataArray2.getJSONObject(i);
-                                                    int refer1 = Integer.parseInt(b0_2.j(dataobj.getString("Wallet"))) + Integer.parseInt(String.valueOf(owner.dataValue));
+                                                    int refer1 = Integer.parseInt(CryptoHelper.decrypt(dataobj.getString("Wallet"))) + Integer.parseInt(String.valueOf(owner.dataValue));
 
                                                     RequestQueue requestQueue1 = AppRequestQueue.of(owner.context);
 

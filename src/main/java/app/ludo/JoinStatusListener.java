@@ -1,6 +1,6 @@
 package app.ludo;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -71,7 +71,7 @@ this.email = email;
                 String playerjoined = jsonObject.getString("Player_Join");
                 try {
                 // A decoding failure is only logged, leaving emptyText unchanged.
-                adapter.emptyText = b0_2.j(jsonObject.getString("Match_Join_Video"));
+                adapter.emptyText = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
                 } catch(
                 NoSuchPaddingException
                 | NoSuchAlgorithmException

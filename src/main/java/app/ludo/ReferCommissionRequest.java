@@ -1,6 +1,6 @@
 package app.ludo;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -33,7 +33,7 @@ public final class ReferCommissionRequest extends StringRequest {
         HashMap<String, String> params = new HashMap<>();
         try {
             params.put("Refer_Code", this.owner.contactListener.submitListener.outer.owner.dataKey);
-            params.put("Wallet", b0_2.k(String.valueOf(this.wallet)));
+            params.put("Wallet", CryptoHelper.encrypt(String.valueOf(this.wallet)));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException |
                  IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();

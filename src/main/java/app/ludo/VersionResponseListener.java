@@ -1,6 +1,6 @@
 package app.ludo;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.Response;
 import com.app.esayludo.MainActivity;
@@ -32,8 +32,8 @@ public final class VersionResponseListener implements Response.Listener<String> 
         try {
             JSONArray array = new JSONObject(response).getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                activity.versionname = b0_2.j(array.getJSONObject(i).getString("Version"));
-                activity.dowloadpage = b0_2.j(array.getJSONObject(i).getString("Apk_Link"));
+                activity.versionname = CryptoHelper.decrypt(array.getJSONObject(i).getString("Version"));
+                activity.dowloadpage = CryptoHelper.decrypt(array.getJSONObject(i).getString("Apk_Link"));
             }
         } catch (InvalidAlgorithmParameterException
                 | InvalidKeyException

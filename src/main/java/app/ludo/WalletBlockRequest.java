@@ -1,6 +1,6 @@
 package app.ludo;
 
-import androidx.activity.b0_2;
+import com.app.esayludo.CryptoHelper;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -25,7 +25,7 @@ public final class WalletBlockRequest extends StringRequest {
         Map<String, String> signupMap = new HashMap<>();
         try {
         signupMap.put("Email", email);
-        signupMap.put("Account", b0_2.k("Block"));
+        signupMap.put("Account", CryptoHelper.encrypt("Block"));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException |
                      IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();

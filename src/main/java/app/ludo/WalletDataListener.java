@@ -3,6 +3,7 @@ package app.ludo;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.app.esayludo.CryptoHelper;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 
@@ -42,24 +43,24 @@ public final class WalletDataListener implements Response.Listener {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 WalletActivity walletActivity = this.activity;
-                // Every value except "Minimum" passes through b0_2.j, which can throw the cipher
+                // Every value except "Minimum" passes through CryptoHelper.decrypt, which can throw the cipher
                 // exceptions caught below; one failure stops the rest of the loop.
-                walletActivity.sessionKey = androidx.activity.b0_2.j(jsonObject.getString("Withdraw"));
+                walletActivity.sessionKey = CryptoHelper.decrypt(jsonObject.getString("Withdraw"));
                 this.activity.requestTag = jsonObject.getString("Minimum");
                 WalletActivity walletActivity2 = this.activity;
-                walletActivity2.bkashDeposit = androidx.activity.b0_2.j(jsonObject.getString("Bkash"));
+                walletActivity2.bkashDeposit = CryptoHelper.decrypt(jsonObject.getString("Bkash"));
                 WalletActivity walletActivity3 = this.activity;
-                walletActivity3.nagadDeposit = androidx.activity.b0_2.j(jsonObject.getString("Nagad"));
+                walletActivity3.nagadDeposit = CryptoHelper.decrypt(jsonObject.getString("Nagad"));
                 WalletActivity walletActivity4 = this.activity;
-                walletActivity4.rocketDeposit = androidx.activity.b0_2.j(jsonObject.getString("Rocket"));
+                walletActivity4.rocketDeposit = CryptoHelper.decrypt(jsonObject.getString("Rocket"));
                 WalletActivity walletActivity5 = this.activity;
-                walletActivity5.el2 = androidx.activity.b0_2.j(jsonObject.getString("Add_Money"));
+                walletActivity5.el2 = CryptoHelper.decrypt(jsonObject.getString("Add_Money"));
                 WalletActivity walletActivity6 = this.activity;
-                walletActivity6.contactLine = androidx.activity.b0_2.j(jsonObject.getString("Admin_Link"));
+                walletActivity6.contactLine = CryptoHelper.decrypt(jsonObject.getString("Admin_Link"));
                 WalletActivity walletActivity7 = this.activity;
-                walletActivity7.el21 = androidx.activity.b0_2.j(jsonObject.getString("Match_Join_Video"));
+                walletActivity7.el21 = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
                 WalletActivity walletActivity8 = this.activity;
-                walletActivity8.el22 = androidx.activity.b0_2.j(jsonObject.getString("Ludo_Match"));
+                walletActivity8.el22 = CryptoHelper.decrypt(jsonObject.getString("Ludo_Match"));
                 TextView textView = (TextView) this.activity.findViewById(R.id.mintxt);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Minimum withdraw ");

@@ -1,6 +1,5 @@
 package com.app.esayludo;
 
-import androidx.activity.b0_2;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -30,7 +29,7 @@ public final class BlockAccountRequest extends StringRequest {
             String Email = walletContext.activity.userEmail;
             String Account = "Block";
             params.put("Email", Email);
-            params.put("Account", b0_2.k(Account));
+            params.put("Account", CryptoHelper.encrypt(Account));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {
             e.printStackTrace();
         }

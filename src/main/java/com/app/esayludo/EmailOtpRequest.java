@@ -1,6 +1,5 @@
 package com.app.esayludo;
 
-import androidx.activity.b0_2;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -29,7 +28,7 @@ public final class EmailOtpRequest extends StringRequest {
         HashMap<String, String> data = new HashMap<>();
 
         try {
-            data.put("Email", b0_2.k(email));
+            data.put("Email", CryptoHelper.encrypt(email));
             data.put("Code", String.valueOf(clickListener.forgetListener.activity.otpCode));
 
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.b0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +68,7 @@ public class HistoryActivity extends androidx.appcompat.app.AppCompatActivity {
             // Any of the listed crypto failures is only logged, leaving mail null; code reading
             // mail must allow for that. A missing stored email reaches the call as the empty
             // string.
-            mail = b0_2.j(sharedPreferences.getString("Email",""));
+            mail = CryptoHelper.decrypt(sharedPreferences.getString("Email",""));
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException
                 | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
             e.printStackTrace();

@@ -112,7 +112,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
 
         SharedPreferences sharedPreferences = getSharedPreferences("Login",MODE_PRIVATE);
         // "No Data" is the fallback when no email is stored; unlike HistoryActivity, this value is
-        // kept as stored, not passed through b0_2.j.
+        // kept as stored, not passed through CryptoHelper.decrypt.
         loginEmail = sharedPreferences.getString("Email","No Data");
 
         // Every request here goes through the app's one shared queue.

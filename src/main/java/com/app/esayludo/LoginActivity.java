@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b0_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
@@ -119,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 // encode data
                 try {
-                    loginEmail = b0_2.k(loginEmailInput.getText().toString());
+                    loginEmail = CryptoHelper.encrypt(loginEmailInput.getText().toString());
                 } catch (InvalidAlgorithmParameterException e) {
                     e.printStackTrace();
                 } catch (InvalidKeyException e) {
@@ -135,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
 
                 try {
-                    loginPassword = b0_2.k(loginPasswordInput.getText().toString());
+                    loginPassword = CryptoHelper.encrypt(loginPasswordInput.getText().toString());
                 } catch (InvalidAlgorithmParameterException e) {
                     e.printStackTrace();
                 } catch (InvalidKeyException e) {
@@ -245,12 +244,12 @@ public class LoginActivity extends AppCompatActivity {
                 // Encode data
                 try {
 
-                    fullName = b0_2.k(fullNameInput.getText().toString() + " " + lastNameInput.getText().toString());
-                    registerEmail = b0_2.k(registerEmailInput.getText().toString());
-                    registerPassword = b0_2.k(registerPasswordInput.getText().toString());
-                    wallet = b0_2.k("0");
-                    deposit = b0_2.k("0");
-                    accountStatus = b0_2.k("Active");
+                    fullName = CryptoHelper.encrypt(fullNameInput.getText().toString() + " " + lastNameInput.getText().toString());
+                    registerEmail = CryptoHelper.encrypt(registerEmailInput.getText().toString());
+                    registerPassword = CryptoHelper.encrypt(registerPasswordInput.getText().toString());
+                    wallet = CryptoHelper.encrypt("0");
+                    deposit = CryptoHelper.encrypt("0");
+                    accountStatus = CryptoHelper.encrypt("Active");
 
                 } catch (InvalidAlgorithmParameterException e) {
                     e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.app.esayludo;
 
-import androidx.activity.b0_2;
 
 import com.android.volley.toolbox.StringRequest;
 
@@ -31,8 +30,8 @@ public final class PasswordChangeRequest extends StringRequest {
         HashMap<String, String> data = new HashMap<>();
 
         try {
-            data.put("Email", b0_2.k(email));
-            data.put("Password", b0_2.k(confirmPassword.getText().toString()));
+            data.put("Email", CryptoHelper.encrypt(email));
+            data.put("Password", CryptoHelper.encrypt(confirmPassword.getText().toString()));
 
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException |
                  BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e) {

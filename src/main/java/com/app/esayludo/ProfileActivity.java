@@ -27,8 +27,8 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
         android.content.SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
         getemail = sharedPreferences.getString("Email", "No Data");
         try {
-            password = androidx.activity.b0_2.j(sharedPreferences.getString("Password", "No Data"));
-            email.setText(androidx.activity.b0_2.j(getemail));
+            password = CryptoHelper.decrypt(sharedPreferences.getString("Password", "No Data"));
+            email.setText(CryptoHelper.decrypt(getemail));
         } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                 | java.security.NoSuchAlgorithmException | BadPaddingException
                 | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {
@@ -50,7 +50,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
-                        fullname = androidx.activity.b0_2.j(jsonObject2.getString("Full_Name"));
+                        fullname = CryptoHelper.decrypt(jsonObject2.getString("Full_Name"));
                         name.setText(fullname);
                     }
                 } catch (java.security.InvalidAlgorithmParameterException
@@ -126,7 +126,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                             if (response.equals("yes")) {
                                 android.content.SharedPreferences.Editor sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE).edit();
                                 try {
-                                    sharedPreferences.putString("Password", androidx.activity.b0_2.k(newpass.getText().toString()));
+                                    sharedPreferences.putString("Password", CryptoHelper.encrypt(newpass.getText().toString()));
                                     sharedPreferences.apply();
                                 } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                                         | java.security.NoSuchAlgorithmException | BadPaddingException
@@ -150,7 +150,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                             java.util.Map<String, String> params = new java.util.HashMap<>();
                             try {
                                 params.put("Email", getemail);
-                                params.put("Password", androidx.activity.b0_2.k(newpass.getText().toString()));
+                                params.put("Password", CryptoHelper.encrypt(newpass.getText().toString()));
                             } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                                     | java.security.NoSuchAlgorithmException | BadPaddingException
                                     | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {
@@ -203,7 +203,7 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                         java.util.Map<String, String> params = new java.util.HashMap<>();
                         try {
                             params.put("Email", getemail);
-                            params.put("Full_Name", androidx.activity.b0_2.k(name.getText().toString()));
+                            params.put("Full_Name", CryptoHelper.encrypt(name.getText().toString()));
                         } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                                 | java.security.NoSuchAlgorithmException | BadPaddingException
                                 | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {

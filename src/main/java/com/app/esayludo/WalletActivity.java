@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b0_2;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -467,7 +466,7 @@ public class WalletActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject resposeObj = jsonArray.getJSONObject(i);
 
-                                userName = b0_2.j(resposeObj.getString("Full_Name"));
+                                userName = CryptoHelper.decrypt(resposeObj.getString("Full_Name"));
                                 // Set once the name is loaded, so a transfer carries the name and the token.
                                 tsendbtn.setOnClickListener(new TransferClickListener(tsendamount,textviewWbalance,textviewDbalance,WalletActivity.this,userName,authToken));
 
@@ -479,12 +478,12 @@ public class WalletActivity extends AppCompatActivity {
                                 TextView textWithBalance = findViewById(R.id.wningb);
                                 TextView textDepoBalance = findViewById(R.id.depositb);
 
-                                textViewBalance.setText(b0_2.j(wallet));
-                                textWithBalance.setText(b0_2.j(wallet));
-                                textDepoBalance.setText(b0_2.j(deposit));
+                                textViewBalance.setText(CryptoHelper.decrypt(wallet));
+                                textWithBalance.setText(CryptoHelper.decrypt(wallet));
+                                textDepoBalance.setText(CryptoHelper.decrypt(deposit));
 
-                                textviewWbalance.setText(b0_2.j(wallet));
-                                textviewDbalance.setText(b0_2.j(deposit));
+                                textviewWbalance.setText(CryptoHelper.decrypt(wallet));
+                                textviewDbalance.setText(CryptoHelper.decrypt(deposit));
 
                                 // A negative winning balance blocks the account
                                 if (Integer.parseInt(textviewWbalance.getText().toString()) < 0) {

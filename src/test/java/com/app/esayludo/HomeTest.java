@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.b0_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +45,7 @@ public class HomeTest {
     public void signUp() throws Exception {
         server = StandIn.start();
         StandIn.signUpAndLogIn(MAIL, "secret1");
-        user = server.user("Email", b0_2.k(MAIL));
+        user = server.user("Email", CryptoHelper.encrypt(MAIL));
     }
 
     @After
@@ -83,7 +82,7 @@ public class HomeTest {
     }
 
     private String plain(String key) throws Exception {
-        return b0_2.j(server.config.getString(key));
+        return CryptoHelper.decrypt(server.config.getString(key));
     }
 
     private static SharedPreferences prefs(String name) {
@@ -92,7 +91,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheUsersData() throws Exception {
-        user.put("Wallet", b0_2.k("120")).put("Deposit", b0_2.k("30")).put("Match_Join", "4").put("Match_Win", "2")
+        user.put("Wallet", CryptoHelper.encrypt("120")).put("Deposit", CryptoHelper.encrypt("30")).put("Match_Join", "4").put("Match_Win", "2")
                 .put("Winning", "700");
         HomeActivity home = home();
         assertEquals("Rafi Hasan", text(home, R.id.name));
@@ -143,7 +142,7 @@ public class HomeTest {
 
     @Test
     public void blockedAccountAndOtherDeviceShowTheirSheets() throws Exception {
-        user.put("Account", b0_2.k("Block"));
+        user.put("Account", CryptoHelper.encrypt("Block"));
         home();
         Dialog banned = ShadowDialog.getLatestDialog();
         assertTrue(banned.isShowing());
@@ -151,7 +150,7 @@ public class HomeTest {
         assertEquals(Integer.valueOf(1), StandIn.exitStatusOf(() -> click(banned, R.id.cancel)));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        user.put("Account", b0_2.k("Active")).put("Device", "device-2");
+        user.put("Account", CryptoHelper.encrypt("Active")).put("Device", "device-2");
         home();
         Dialog wrong = ShadowDialog.getLatestDialog();
         assertEquals("Contact", text(wrong, R.id.contact));
@@ -179,10 +178,10 @@ public class HomeTest {
     @Test
     public void negativeBalanceBlocksTheAccount() throws Exception {
         for (String balance : new String[] {"Wallet", "Deposit"}) {
-            user.put("Account", b0_2.k("Active")).put("Wallet", b0_2.k("0")).put("Deposit", b0_2.k("0"));
-            user.put(balance, b0_2.k("-5"));
+            user.put("Account", CryptoHelper.encrypt("Active")).put("Wallet", CryptoHelper.encrypt("0")).put("Deposit", CryptoHelper.encrypt("0"));
+            user.put(balance, CryptoHelper.encrypt("-5"));
             assertEquals(Integer.valueOf(1), StandIn.exitStatusOf(this::home));
-            assertEquals(b0_2.k("Block"), user.getString("Account"));
+            assertEquals(CryptoHelper.encrypt("Block"), user.getString("Account"));
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         }
     }

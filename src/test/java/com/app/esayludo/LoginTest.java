@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.activity.b0_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -105,12 +104,12 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login).getVisibility());
         assertEquals(1, server.users.size());
         JSONObject row = server.users.get(0);
-        assertEquals(b0_2.k("Rafi Hasan"), row.getString("Full_Name"));
-        assertEquals(b0_2.k("rafi@mail.example"), row.getString("Email"));
-        assertEquals(b0_2.k("secret1"), row.getString("Password"));
-        assertEquals(b0_2.k("0"), row.getString("Wallet"));
-        assertEquals(b0_2.k("0"), row.getString("Deposit"));
-        assertEquals(b0_2.k("Active"), row.getString("Account"));
+        assertEquals(CryptoHelper.encrypt("Rafi Hasan"), row.getString("Full_Name"));
+        assertEquals(CryptoHelper.encrypt("rafi@mail.example"), row.getString("Email"));
+        assertEquals(CryptoHelper.encrypt("secret1"), row.getString("Password"));
+        assertEquals(CryptoHelper.encrypt("0"), row.getString("Wallet"));
+        assertEquals(CryptoHelper.encrypt("0"), row.getString("Deposit"));
+        assertEquals(CryptoHelper.encrypt("Active"), row.getString("Account"));
         assertEquals(StandIn.DEVICE, row.getString("Device"));
         assertTrue(row.getString("Refer_Code").matches("[A-Z0-9]{6}"));
         assertEquals("", row.getString("Refer_Code1"));
@@ -122,8 +121,8 @@ public class LoginTest {
         assertNull(logIn("rafi@mail.example", "secret1"));
         assertEquals(HomeActivity.class.getName(), started());
         SharedPreferences prefs = login.getSharedPreferences("Login", Context.MODE_PRIVATE);
-        assertEquals(b0_2.k("rafi@mail.example"), prefs.getString("Email", null));
-        assertEquals(b0_2.k("secret1"), prefs.getString("Password", null));
+        assertEquals(CryptoHelper.encrypt("rafi@mail.example"), prefs.getString("Email", null));
+        assertEquals(CryptoHelper.encrypt("secret1"), prefs.getString("Password", null));
         assertTrue(prefs.getBoolean("AutoLogin", false));
     }
 
@@ -135,9 +134,9 @@ public class LoginTest {
         login.findViewById(R.id.contact).performClick();
         Intent contact = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, contact.getAction());
-        assertEquals(b0_2.j(server.config.getString("Admin_Link")), contact.getDataString());
+        assertEquals(CryptoHelper.decrypt(server.config.getString("Admin_Link")), contact.getDataString());
 
-        server.config.put("Register", b0_2.k("OF"));
+        server.config.put("Register", CryptoHelper.encrypt("OF"));
         login = open();
         signUp = login.findViewById(R.id.registerbtn);
         assertEquals("Account Create OFF", signUp.getText().toString());
@@ -155,14 +154,14 @@ public class LoginTest {
         type(sheet, R.id.Submitcode, server.mails.get(1).get("Code"));
         assertNull(tap(sheet.findViewById(R.id.verifybtn)));
         assertEquals(View.VISIBLE, shown(sheet, R.id.box3));
-        assertEquals(b0_2.k("rafi@mail.example"), server.mails.get(0).get("Email"));
+        assertEquals(CryptoHelper.encrypt("rafi@mail.example"), server.mails.get(0).get("Email"));
         assertEquals("rafi@mail.example", server.mails.get(1).get("Email"));
         assertEquals(server.mails.get(0).get("Code"), server.mails.get(1).get("Code"));
         type(sheet, R.id.pass1, "fresh22");
         type(sheet, R.id.pass2, "fresh22");
         assertEquals("Password change successfully", tap(sheet.findViewById(R.id.passSubmitbtn)));
         assertFalse(sheet.isShowing());
-        assertEquals(b0_2.k("fresh22"), server.users.get(0).getString("Password"));
+        assertEquals(CryptoHelper.encrypt("fresh22"), server.users.get(0).getString("Password"));
         assertNull(logIn("rafi@mail.example", "fresh22"));
         assertEquals(HomeActivity.class.getName(), started());
     }
@@ -250,6 +249,6 @@ public class LoginTest {
         assertEquals(lengthRule, tap(sheet.findViewById(R.id.passSubmitbtn)));
         assertFalse(server.paths.contains("ForgotPassword.php"));
         assertTrue(sheet.isShowing());
-        assertEquals(b0_2.k("secret1"), server.users.get(0).getString("Password"));
+        assertEquals(CryptoHelper.encrypt("secret1"), server.users.get(0).getString("Password"));
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ludo.JoinErrorListener;
@@ -49,7 +48,7 @@ public class MatchesTest {
     public void logIn() throws Exception {
         server = StandIn.start();
         StandIn.signUpAndLogIn("rafi@mail.example", "secret12");
-        user = server.user("Email", b0_2.k("rafi@mail.example"));
+        user = server.user("Email", CryptoHelper.encrypt("rafi@mail.example"));
     }
 
     @After
@@ -95,7 +94,7 @@ public class MatchesTest {
     }
 
     private void deposit(int amount) throws Exception {
-        user.put("Deposit", b0_2.k(String.valueOf(amount)));
+        user.put("Deposit", CryptoHelper.encrypt(String.valueOf(amount)));
     }
 
     @Test
@@ -143,7 +142,7 @@ public class MatchesTest {
         String need = holder.need.getText().toString();
         assertEquals("Room #1", queued.getParams().get("Match_Name"));
         late.onResponse(new JSONObject().put("data", new JSONArray().put(new JSONObject().put("Player_Need", "9")
-                .put("Player_Join", "0").put("Match_Join_Video", b0_2.k("v")))).toString());
+                .put("Player_Join", "0").put("Match_Join_Video", CryptoHelper.encrypt("v")))).toString());
         step();
         assertEquals("Room #2", holder.matchName.getText().toString());
         assertEquals(need, holder.need.getText().toString());
@@ -206,7 +205,7 @@ public class MatchesTest {
         JSONArray players = server.match("Room #2").getJSONArray("Players");
         assertEquals(1, players.length());
         assertEquals("RafiKing", players.getJSONObject(0).getString("Name1"));
-        assertEquals(b0_2.k("400"), user.getString("Deposit"));
+        assertEquals(CryptoHelper.encrypt("400"), user.getString("Deposit"));
         JSONObject history = server.transactions.get(0);
         assertEquals("Joined", history.getString("State"));
         assertEquals("100", history.getString("Amount"));
@@ -235,23 +234,23 @@ public class MatchesTest {
         assertEquals("Match Full", text(row(R.id.upcomingre, 0), R.id.joinbtn));
         assertFalse(confirm.isShowing());
         assertEquals(2, server.match("Room #1").getJSONArray("Players").length());
-        assertEquals(b0_2.k("500"), user.getString("Deposit"));
+        assertEquals(CryptoHelper.encrypt("500"), user.getString("Deposit"));
     }
 
     @Test
     public void referralAnswerPaysTheCommission() throws Exception {
-        JSONObject referrer = new JSONObject().put("Email", "ref").put("Refer_Code", "AB12CD").put("Wallet", b0_2.k("20"));
+        JSONObject referrer = new JSONObject().put("Email", "ref").put("Refer_Code", "AB12CD").put("Wallet", CryptoHelper.encrypt("20"));
         server.users.add(referrer);
         user.put("Joining", "AB12CD");
         deposit(500);
         open();
         Dialog confirm = confirm(submit(joinSheet(1), "RafiKing"));
-        int commission = Integer.parseInt(b0_2.j(server.config.getString("Refer_Commission")));
-        assertEquals(b0_2.k(String.valueOf(20 + commission)), referrer.getString("Wallet"));
+        int commission = Integer.parseInt(CryptoHelper.decrypt(server.config.getString("Refer_Commission")));
+        assertEquals(CryptoHelper.encrypt(String.valueOf(20 + commission)), referrer.getString("Wallet"));
         assertEquals("Joined", text(row(R.id.upcomingre, 1), R.id.joinbtn));
         assertEquals("Match joined successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isShowing());
-        assertEquals(b0_2.k("400"), user.getString("Deposit"));
+        assertEquals(CryptoHelper.encrypt("400"), user.getString("Deposit"));
     }
 
     @Test
@@ -283,7 +282,7 @@ public class MatchesTest {
         row(R.id.upcomingre, 0).findViewById(R.id.matchinfo).performClick();
         Intent video = shadowOf(lodo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals(b0_2.j(server.config.getString("Match_Join_Video")), video.getDataString());
+        assertEquals(CryptoHelper.decrypt(server.config.getString("Match_Join_Video")), video.getDataString());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.b0_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +35,7 @@ public class ProfileTest {
     public void openProfile() throws Exception {
         server = StandIn.start();
         StandIn.signUpAndLogIn(MAIL, "secret1");
-        user = server.user("Email", b0_2.k(MAIL));
+        user = server.user("Email", CryptoHelper.encrypt(MAIL));
         profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         StandIn.settle();
     }
@@ -71,7 +70,7 @@ public class ProfileTest {
         assertFalse(server.paths.contains("NameChange.php"));
 
         assertEquals("Name change successfully", changeName("Rafi Khan"));
-        assertEquals(b0_2.k("Rafi Khan"), user.getString("Full_Name"));
+        assertEquals(CryptoHelper.encrypt("Rafi Khan"), user.getString("Full_Name"));
         assertEquals("Rafi Khan", profile.name.getText().toString());
         assertEquals("Names already used", changeName("Rafi Khan"));
     }
@@ -98,8 +97,8 @@ public class ProfileTest {
     @Test
     public void newPasswordIsStoredAndLogsIn() throws Exception {
         assertEquals("Password change successfully", changePassword("secret1", "secret2", "secret2"));
-        assertEquals(b0_2.k("secret2"), user.getString("Password"));
-        assertEquals(b0_2.k("secret2"), RuntimeEnvironment.getApplication()
+        assertEquals(CryptoHelper.encrypt("secret2"), user.getString("Password"));
+        assertEquals(CryptoHelper.encrypt("secret2"), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Password", null));
         assertEquals("", profile.oldpass.getText().toString());
 

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.b0_2;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -85,7 +84,7 @@ public class ScreenshotTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JSONObject kept = server.screenshots.get(0);
         assertEquals("Room #7", kept.getString("Match_Name"));
-        assertEquals(b0_2.k("rafi@mail.example"), kept.getString("Email"));
+        assertEquals(CryptoHelper.encrypt("rafi@mail.example"), kept.getString("Email"));
         assertEquals(screen.encodedImage, kept.getString("Image"));
     }
 

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.b0_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +58,7 @@ public class SplashTest {
 
     @Test
     public void otherVersionShowsTheUpdatePanelWhoseButtonDownloads() throws Exception {
-        server.config.put("Version", b0_2.k("2.0"));
+        server.config.put("Version", CryptoHelper.encrypt("2.0"));
         MainActivity splash = splashAfterTwoSeconds();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(View.GONE, splash.main.getVisibility());

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.b0_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,10 +47,10 @@ public class WalletTest {
     public void logIn() throws Exception {
         server = StandIn.start();
         StandIn.signUpAndLogIn(EMAIL, "secret12");
-        user = server.user("Email", b0_2.k(EMAIL));
+        user = server.user("Email", CryptoHelper.encrypt(EMAIL));
         setBalances("500", "50");
         for (int i = 0; i < 3; i++) {
-            server.config.put(PROVIDERS[i], b0_2.k(NUMBERS[i]));
+            server.config.put(PROVIDERS[i], CryptoHelper.encrypt(NUMBERS[i]));
         }
     }
 
@@ -61,7 +60,7 @@ public class WalletTest {
     }
 
     private void setBalances(String wallet, String deposit) throws Exception {
-        user.put("Wallet", b0_2.k(wallet)).put("Deposit", b0_2.k(deposit));
+        user.put("Wallet", CryptoHelper.encrypt(wallet)).put("Deposit", CryptoHelper.encrypt(deposit));
     }
 
     private WalletActivity open(boolean withExtra) {
@@ -147,7 +146,7 @@ public class WalletTest {
             wallet.findViewById(buttons[i]).performClick();
             Intent link = shadowOf(wallet).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
-            assertEquals(b0_2.j(server.config.getString(keys[i])), link.getDataString());
+            assertEquals(CryptoHelper.decrypt(server.config.getString(keys[i])), link.getDataString());
         }
         wallet.findViewById(R.id.bkashd2).performClick();
         wallet.findViewById(R.id.copy).performClick();
@@ -202,7 +201,7 @@ public class WalletTest {
     public void negativeWinningBalanceBlocksTheAccount() throws Exception {
         setBalances("-5", "0");
         assertEquals(Integer.valueOf(0), StandIn.exitStatusOf(() -> open(true)));
-        assertEquals(b0_2.k("Block"), user.getString("Account"));
+        assertEquals(CryptoHelper.encrypt("Block"), user.getString("Account"));
     }
 
     @Test
@@ -224,7 +223,7 @@ public class WalletTest {
             assertFalse(receipt.isShowing());
             assertEquals("", text(wallet, R.id.txt1));
             assertEquals("", text(wallet, R.id.txt2));
-            assertEquals(b0_2.k(String.valueOf(400 - 100 * i)), user.getString("Wallet"));
+            assertEquals(CryptoHelper.encrypt(String.valueOf(400 - 100 * i)), user.getString("Wallet"));
             JSONObject row = server.transactions.get(i);
             assertEquals(EMAIL, row.getString("Email"));
             assertEquals("Pending", row.getString("State"));
@@ -293,7 +292,7 @@ public class WalletTest {
 
     @Test
     public void withdrawOff() throws Exception {
-        server.config.put("Withdraw", b0_2.k("OF"));
+        server.config.put("Withdraw", CryptoHelper.encrypt("OF"));
         WalletActivity wallet = open(true);
         assertEquals("Withraw OFF", text(wallet, R.id.withdrawbtn));
         assertFalse(wallet.findViewById(R.id.withdrawbtn).isClickable());
@@ -362,8 +361,8 @@ public class WalletTest {
         wallet.findViewById(R.id.transferbtn).performClick();
         StandIn.settle();
         assertEquals("Balance transfer successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(b0_2.k("400"), user.getString("Wallet"));
-        assertEquals(b0_2.k("150"), user.getString("Deposit"));
+        assertEquals(CryptoHelper.encrypt("400"), user.getString("Wallet"));
+        assertEquals(CryptoHelper.encrypt("150"), user.getString("Deposit"));
         JSONObject row = server.transactions.get(0);
         assertEquals(EMAIL, row.getString("Email"));
         assertEquals("Received", row.getString("State"));

@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.app.esayludo;
 
 import android.util.Base64;
 
@@ -18,12 +18,12 @@ import javax.crypto.spec.SecretKeySpec;
  * The app's cipher for the values it stores and sends: AES/CBC/PKCS5Padding with a fixed key and IV,
  * as Base64 text. The same text always gives the same value, so the server can compare them as sent.
  */
-public final class b0_2 {
+public final class CryptoHelper {
 
     private static final byte[] KEY = "k3Y9fA2mQ7xL5vR1".getBytes(StandardCharsets.UTF_8);
     private static final byte[] IV = "iV4nT8cW0pZ6sD2h".getBytes(StandardCharsets.UTF_8);
 
-    private b0_2() {
+    private CryptoHelper() {
     }
 
     private static Cipher cipher(int mode) throws NoSuchPaddingException, NoSuchAlgorithmException,
@@ -34,20 +34,20 @@ public final class b0_2 {
     }
 
     /** Encrypts a text. */
-    public static String k(String text) throws InvalidAlgorithmParameterException, InvalidKeyException,
+    public static String encrypt(String text) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] sealed = cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(sealed, Base64.NO_WRAP);
     }
 
-    /** Decrypts a text made by {@link #k}. */
-    public static String j(String text) throws InvalidAlgorithmParameterException, InvalidKeyException,
+    /** Decrypts a text made by {@link #encrypt}. */
+    public static String decrypt(String text) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         byte[] sealed;
         try {
             sealed = Base64.decode(text, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
-            // Not Base64 text, so not a value made by k: the callers handle it as a failed decoding.
+            // Not Base64 text, so not a value made by encrypt: the callers handle it as a failed decoding.
             throw new BadPaddingException(e.getMessage());
         }
         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(sealed), StandardCharsets.UTF_8);

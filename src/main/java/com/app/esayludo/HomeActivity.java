@@ -26,12 +26,12 @@ import com.denzcoskun.imageslider.ImageSlider;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OSEmailSubscriptionState;
+import com.onesignal.OSPermissionState;
+import com.onesignal.OSSMSSubscriptionState;
 import com.onesignal.OSSubscriptionState;
-import com.onesignal.f3_2;
-import com.onesignal.n0_2;
-import com.onesignal.o2_2;
-import com.onesignal.q0_2;
-import com.onesignal.r2_2;
+import com.onesignal.OneSignal;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import app.ludo.AnnouncementErrorListener;
@@ -130,31 +130,31 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         requestQueue.add(request1);
 
         String appId =  "YOUR_ONESIGNAL_APP_ID";
-        // The OneSignal context must be set before reading device state below; without it f3_2.b
-        // stays null and no token is saved.
-        f3_2.A(this);
+        // The OneSignal context must be set before reading device state below; without it
+        // OneSignal.appContext stays null and no token is saved.
+        OneSignal.initWithContext(this);
 
         // OneSignal initialization
-        f3_2.Q(appId);
+        OneSignal.setAppId(appId);
 
         // Reads the OneSignal device state; stays null before initialization
-        Context appContext = f3_2.b;
-        n0_2 deviceState;
+        Context appContext = OneSignal.appContext;
+        OSDeviceState deviceState;
         if (appContext == null) {
-            f3_2.t.d("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
+            OneSignal.logger.error("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
             deviceState = null;
         } else {
-            OSSubscriptionState subscriptionState = f3_2.m(appContext);
-            o2_2 secondState = f3_2.k(f3_2.b);
-            q0_2 thirdState = f3_2.j(f3_2.b);
-            r2_2 fourthState = f3_2.l(f3_2.b);
-            deviceState = new n0_2(subscriptionState, secondState, thirdState, fourthState);
+            OSSubscriptionState subscriptionState = OneSignal.getCurrentSubscriptionState(appContext);
+            OSPermissionState permissionState = OneSignal.getCurrentPermissionState(OneSignal.appContext);
+            OSEmailSubscriptionState emailSubscriptionState = OneSignal.getCurrentEmailSubscriptionState(OneSignal.appContext);
+            OSSMSSubscriptionState smsSubscriptionState = OneSignal.getCurrentSMSSubscriptionState(OneSignal.appContext);
+            deviceState = new OSDeviceState(subscriptionState, permissionState, emailSubscriptionState, smsSubscriptionState);
         }
         // The token and AutoLogin=true are written only when device state exists, so a failed
         // OneSignal setup leaves both keys as they were.
         if (deviceState != null)
         {
-            String token = deviceState.a;
+            String token = deviceState.getUserId();
             SharedPreferences sharedPreferences1 = getSharedPreferences("Login",MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences1.edit();
             editor.putString("token",token);

@@ -31,8 +31,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         update = (LinearLayout) findViewById(com.app.esayludo.R.id.update);
         dowload = (Button) findViewById(com.app.esayludo.R.id.dwonload);
 
-        com.onesignal.f3_2.A(this);
-        com.onesignal.f3_2.Q("YOUR_ONESIGNAL_APP_ID");
+        com.onesignal.OneSignal.initWithContext(this);
+        com.onesignal.OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         dowload.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);

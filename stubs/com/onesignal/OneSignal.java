@@ -11,26 +11,26 @@ import android.util.Log;
 
 import java.util.UUID;
 
-public final class f3_2 {
+public final class OneSignal {
 
-    /** The application context; null until {@link #A} is called. */
-    public static Context b;
+    /** The application context; null until {@link #initWithContext} is called. */
+    public static Context appContext;
     public static String appId;
-    public static final Logger t = new Logger();
+    public static final Logger logger = new Logger();
 
-    private f3_2() {
+    private OneSignal() {
     }
 
-    public static void A(Context context) {
-        b = context.getApplicationContext();
+    public static void initWithContext(Context context) {
+        appContext = context.getApplicationContext();
     }
 
-    public static void Q(String id) {
+    public static void setAppId(String id) {
         appId = id;
     }
 
-    /** The subscription state holding this install's push id (null before {@link #Q}). */
-    public static OSSubscriptionState m(Context context) {
+    /** The subscription state holding this install's push id (null before {@link #setAppId}). */
+    public static OSSubscriptionState getCurrentSubscriptionState(Context context) {
         if (appId == null) {
             return new OSSubscriptionState(null);
         }
@@ -43,21 +43,21 @@ public final class f3_2 {
         return new OSSubscriptionState(id);
     }
 
-    public static o2_2 k(Context context) {
-        return new o2_2();
+    public static OSPermissionState getCurrentPermissionState(Context context) {
+        return new OSPermissionState();
     }
 
-    public static q0_2 j(Context context) {
-        return new q0_2();
+    public static OSEmailSubscriptionState getCurrentEmailSubscriptionState(Context context) {
+        return new OSEmailSubscriptionState();
     }
 
-    public static r2_2 l(Context context) {
-        return new r2_2();
+    public static OSSMSSubscriptionState getCurrentSMSSubscriptionState(Context context) {
+        return new OSSMSSubscriptionState();
     }
 
     /** The SDK's log. */
     public static final class Logger {
-        public void d(String message) {
+        public void error(String message) {
             Log.e("OneSignal", message);
         }
     }

@@ -32,7 +32,7 @@ import app.tasks.SafeRunnable;
 import app.tasks.TaskGuard;
 import app.work.DelayedWorkTask;
 import app.work.DelayedWorkTracker;
-import b2.o;
+import androidx.work.impl.model.WorkSpec;
 import model.PreferenceEntry;
 import model.PreferenceStoreImpl;
 import workimpl.WorkManagerInstance;
@@ -176,8 +176,8 @@ public class LibraryFragmentsTest {
 
     @Test
     public void delayedWorkTaskHandsTheSpecToTheProcessor() {
-        final List<o> scheduled = new ArrayList<>();
-        o spec = new o("work-1");
+        final List<WorkSpec> scheduled = new ArrayList<>();
+        WorkSpec spec = new WorkSpec("work-1");
         new DelayedWorkTask(new DelayedWorkTracker(scheduled::add, null), spec).run();
         assertEquals(List.of(spec), scheduled);
     }

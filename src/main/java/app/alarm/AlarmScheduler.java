@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.a_2;
+import androidx.work.impl.background.systemalarm.CommandHandler;
 
 import logging.Logger;
 
@@ -39,7 +39,7 @@ public final class AlarmScheduler {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             // Flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, so extras of a matching intent are
             // refreshed.
-            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, a_2.b(context, workSpecId), 201326592);
+            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
             if (alarmManager != null) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
             }
@@ -66,7 +66,7 @@ public final class AlarmScheduler {
             // Stores the mapping so later calls take the reuse branch above.
             workSpecDao.insert(new SystemIdRecord(workSpecId, alarmId));
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, a_2.b(context, workSpecId), 201326592);
+            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
             if (alarmManager != null) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
             }
@@ -76,7 +76,7 @@ public final class AlarmScheduler {
     public static void cancelAlarm(int alarmId, Context context, String workSpecId) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // FLAG_NO_CREATE returns null when no matching alarm exists, so nothing is cancelled then.
-        PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, a_2.b(context, workSpecId), 603979776);
+        PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 603979776);
         if (pendingIntent != null && alarmManager != null) {
             Logger.get().log(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workSpecId, alarmId));
             alarmManager.cancel(pendingIntent);

@@ -1,21 +1,21 @@
 package app.work;
 
-import b2.o;
+import androidx.work.impl.model.WorkSpec;
 
 import logging.Logger;
 
 public final class DelayedWorkTask implements Runnable {
     public final DelayedWorkTracker tracker;
-    public final o workSpec;
+    public final WorkSpec workSpec;
 
-    public DelayedWorkTask(DelayedWorkTracker dwt, o spec) {
+    public DelayedWorkTask(DelayedWorkTracker dwt, WorkSpec spec) {
         this.tracker = dwt;
         this.workSpec = spec;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Logger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", this.workSpec.a));
+        Logger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", this.workSpec.id));
         this.tracker.processor.schedule(this.workSpec);
     }
 }

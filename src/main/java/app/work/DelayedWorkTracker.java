@@ -1,17 +1,19 @@
 package app.work;
 
+import androidx.work.RunnableScheduler;
+
 import java.util.HashMap;
 
 import logging.Logger;
 
 public final class DelayedWorkTracker {
     public static final String TAG = Logger.tag("DelayedWorkTracker");
-    public final p2.c_2 clock;
+    public final RunnableScheduler runnableScheduler;
     public final WorkProcessor processor;
     public final HashMap pendingWork = new HashMap<>();
 
-    public DelayedWorkTracker(WorkProcessor work, p2.c_2 c) {
+    public DelayedWorkTracker(WorkProcessor work, RunnableScheduler runnableScheduler) {
         this.processor = work;
-        this.clock = c;
+        this.runnableScheduler = runnableScheduler;
     }
 }

@@ -1,10 +1,10 @@
 package app.work;
 
-import b2.o;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Takes the work that a DelayedWorkTask hands over when it is due.
  */
 public interface WorkProcessor {
-    void schedule(o workSpec);
+    void schedule(WorkSpec workSpec);
 }

@@ -8,12 +8,12 @@ package androidx.work.impl.background.systemalarm;
 import android.content.Context;
 import android.content.Intent;
 
-public final class a_2 {
-    private a_2() {
+public final class CommandHandler {
+    private CommandHandler() {
     }
 
     /** The delay-met intent for a work spec. */
-    public static Intent b(Context context, String workSpecId) {
+    public static Intent createDelayMetIntent(Context context, String workSpecId) {
         Intent intent = new Intent("ACTION_DELAY_MET");
         intent.setClassName(context, "androidx.work.impl.background.systemalarm.SystemAlarmService");
         intent.putExtra("KEY_WORKSPEC_ID", workSpecId);

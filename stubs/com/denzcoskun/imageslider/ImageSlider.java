@@ -18,18 +18,18 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import callback.SessionCallback;
-import slider.SlideImage;
+import com.denzcoskun.imageslider.interfaces.ItemClickListener;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 public class ImageSlider extends FrameLayout {
 
-    public SessionCallback itemClickListener;
+    public ItemClickListener itemClickListener;
 
     public ImageSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setImageList(List<SlideImage> images) {
+    public void setImageList(List<SlideModel> images) {
         removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             ImageView page = new ImageView(getContext());
@@ -42,7 +42,7 @@ public class ImageSlider extends FrameLayout {
         }
     }
 
-    public void setItemClickListener(SessionCallback listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
     }
 

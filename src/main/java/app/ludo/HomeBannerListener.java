@@ -2,14 +2,13 @@ package app.ludo;
 
 import com.android.volley.Response;
 import com.app.esayludo.HomeActivity;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import slider.SlideImage;
 
 public final class HomeBannerListener implements Response.Listener {
     public final HomeActivity activity;
@@ -36,15 +35,15 @@ public final class HomeBannerListener implements Response.Listener {
                     activity.extraText = dataobj.getString("Link");
                 }
                 // Image Slider
-                ArrayList<SlideImage> slideModels_Images = new ArrayList<>();
-                slideModels_Images.add(new SlideImage(activity.sliderImageUrl));
-                slideModels_Images.add(new SlideImage(activity.bannerImageUrl));
-                slideModels_Images.add(new SlideImage(activity.profileImageUrl));
+                ArrayList<SlideModel> slideModels_Images = new ArrayList<>();
+                slideModels_Images.add(new SlideModel(activity.sliderImageUrl));
+                slideModels_Images.add(new SlideModel(activity.bannerImageUrl));
+                slideModels_Images.add(new SlideModel(activity.profileImageUrl));
 
                 activity.imageSlider.setImageList(slideModels_Images);
 
                 //set item click listener for ImageSlider
-                activity.imageSlider.setItemClickListener(new SessionHolder(this));
+                activity.imageSlider.setItemClickListener(new SlideClickListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

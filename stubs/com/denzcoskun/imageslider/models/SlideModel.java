@@ -1,10 +1,10 @@
 /* Stand-in for the image slider library's slide model (not served by the registry): one image URL. */
-package slider;
+package com.denzcoskun.imageslider.models;
 
-public final class SlideImage {
+public final class SlideModel {
     public final String imageUrl;
 
-    public SlideImage(String imageUrl) {
+    public SlideModel(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 }

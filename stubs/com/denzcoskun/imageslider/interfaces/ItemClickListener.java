@@ -1,5 +1,5 @@
 /* Stand-in for the image slider library's item-click listener type (not served by the registry). */
-package callback;
+package com.denzcoskun.imageslider.interfaces;
 
-public interface SessionCallback {
+public interface ItemClickListener {
 }

@@ -25,8 +25,8 @@ public final class AnnouncementListener implements Response.Listener{
                     String title = jsonObject1.getString("Title");
                     String message = jsonObject1.getString("Message");
                     String date = jsonObject1.getString("Date");
-                    activity.maq.setText(message);
-                    activity.maq.setSelected(true);
+                    activity.newsMarquee.setText(message);
+                    activity.newsMarquee.setSelected(true);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

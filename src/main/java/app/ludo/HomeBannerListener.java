@@ -23,22 +23,22 @@ public final class HomeBannerListener implements Response.Listener {
             for(int i=0;i<dataArray.length();i++){
                 if(i == 0){
                     JSONObject dataobj = dataArray.getJSONObject(i);
-                    activity.sliderImageUrl = dataobj.getString("Image");
-                    activity.newsText = dataobj.getString("Link");
+                    activity.firstSlideImage = dataobj.getString("Image");
+                    activity.firstSlideLink = dataobj.getString("Link");
                 } else if(i == 1){
                     JSONObject dataobj = dataArray.getJSONObject(i);
-                    activity.bannerImageUrl = dataobj.getString("Image");
-                    activity.statusText = dataobj.getString("Link");
+                    activity.secondSlideImage = dataobj.getString("Image");
+                    activity.secondSlideLink = dataobj.getString("Link");
                 } else if(i == 2){
                     JSONObject dataobj = dataArray.getJSONObject(i);
-                    activity.profileImageUrl = dataobj.getString("Image");
-                    activity.extraText = dataobj.getString("Link");
+                    activity.thirdSlideImage = dataobj.getString("Image");
+                    activity.thirdSlideLink = dataobj.getString("Link");
                 }
                 // Image Slider
                 ArrayList<SlideModel> slideModels_Images = new ArrayList<>();
-                slideModels_Images.add(new SlideModel(activity.sliderImageUrl));
-                slideModels_Images.add(new SlideModel(activity.bannerImageUrl));
-                slideModels_Images.add(new SlideModel(activity.profileImageUrl));
+                slideModels_Images.add(new SlideModel(activity.firstSlideImage));
+                slideModels_Images.add(new SlideModel(activity.secondSlideImage));
+                slideModels_Images.add(new SlideModel(activity.thirdSlideImage));
 
                 activity.imageSlider.setImageList(slideModels_Images);
 

@@ -86,10 +86,10 @@ public final class HomeDataListener implements Response.Listener<String> {
                 int d = Integer.parseInt(textView2.getText().toString());
                 int result = w + d;
                 all.setText(String.valueOf(result));
-                activity.mj.setText(match);
-                activity.sharedText = CryptoHelper.decrypt(jsonObject1.getString("Account"));
-                if (activity.sharedText.equals("Active")) {
-                } else if (activity.sharedText.equals("Block")) {
+                activity.matchJoinText.setText(match);
+                activity.accountStatus = CryptoHelper.decrypt(jsonObject1.getString("Account"));
+                if (activity.accountStatus.equals("Active")) {
+                } else if (activity.accountStatus.equals("Block")) {
                     View bannedDialog = activity.getLayoutInflater().inflate(R.layout.accountbanned, null);
                     BottomSheetDialog sheet = new BottomSheetDialog(activity);
                     sheet.setContentView(bannedDialog);
@@ -109,7 +109,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(activity.walletText));
+                            intent.setData(Uri.parse(activity.adminLink));
                             activity.startActivity(intent);
                         }
                     });
@@ -164,25 +164,25 @@ public final class HomeDataListener implements Response.Listener<String> {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(activity.walletText));
+                            intent.setData(Uri.parse(activity.adminLink));
                             activity.startActivity(intent);
                         }
                     });
                 }
-                activity.share = CryptoHelper.decrypt(jsonObject1.getString("Apk_Link"));
-                activity.walletText = CryptoHelper.decrypt(jsonObject1.getString("Admin_Link"));
-                activity.token = CryptoHelper.decrypt(jsonObject1.getString("Add_Money"));
+                activity.apkLink = CryptoHelper.decrypt(jsonObject1.getString("Apk_Link"));
+                activity.adminLink = CryptoHelper.decrypt(jsonObject1.getString("Admin_Link"));
+                activity.addMoneyLink = CryptoHelper.decrypt(jsonObject1.getString("Add_Money"));
                 String commis = CryptoHelper.decrypt(jsonObject1.getString("Refer_Commission"));
                 activity.getClass();
-                activity.userName = CryptoHelper.decrypt(jsonObject1.getString("Room_ID"));
-                activity.downloadLink = CryptoHelper.decrypt(jsonObject1.getString("Match_Join_Video"));
-                activity.referCode = CryptoHelper.decrypt(jsonObject1.getString("Ludo_Match"));
-                activity.gameText = jsonObject1.getString("Telegram");
-                activity.nameText = jsonObject1.getString("Youtube");
+                activity.roomIdLink = CryptoHelper.decrypt(jsonObject1.getString("Room_ID"));
+                activity.matchJoinVideoLink = CryptoHelper.decrypt(jsonObject1.getString("Match_Join_Video"));
+                activity.ludoMatchLink = CryptoHelper.decrypt(jsonObject1.getString("Ludo_Match"));
+                activity.telegramLink = jsonObject1.getString("Telegram");
+                activity.youtubeLink = jsonObject1.getString("Youtube");
 
                 SharedPreferences preferences = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("link", activity.nameText);
+                editor.putString("link", activity.youtubeLink);
                 editor.putBoolean("AutoLogin", true);
                 editor.apply();
 
@@ -202,7 +202,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(activity.token));
+                                intent.setData(Uri.parse(activity.addMoneyLink));
                                 activity.startActivity(intent);
                             }
                         });
@@ -211,7 +211,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(activity.userName));
+                                intent.setData(Uri.parse(activity.roomIdLink));
                                 activity.startActivity(intent);
                             }
                         });
@@ -220,7 +220,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(activity.downloadLink));
+                                intent.setData(Uri.parse(activity.matchJoinVideoLink));
                                 activity.startActivity(intent);
                             }
                         });
@@ -229,7 +229,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(activity.referCode));
+                                intent.setData(Uri.parse(activity.ludoMatchLink));
                                 activity.startActivity(intent);
                             }
                         });

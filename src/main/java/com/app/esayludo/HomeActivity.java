@@ -54,16 +54,16 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
      * These fields start as empty strings or fixed image URLs so that the share text and images
      * have a value before the network responses arrive.
      */
-    public String share = "", walletText = "", userName = "", nameText = "", sharedText = "", refer = "",
-            loginEmail = "", sliderImageUrl = "https://res.cloudinary.com/example/image/upload/v1592990279/sample.jpg",
-            downloadLink = "", bannerImageUrl = "https://res.cloudinary.com/example/image/upload/v1649566998/pc10_pjsfyk.jpg",
-            gameText = "", profileImageUrl = "https://res.cloudinary.com/example/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", token,referCode="";
+    public String apkLink = "", adminLink = "", roomIdLink = "", youtubeLink = "", accountStatus = "", refer = "",
+            loginEmail = "", firstSlideImage = "https://res.cloudinary.com/example/image/upload/v1592990279/sample.jpg",
+            matchJoinVideoLink = "", secondSlideImage = "https://res.cloudinary.com/example/image/upload/v1649566998/pc10_pjsfyk.jpg",
+            telegramLink = "", thirdSlideImage = "https://res.cloudinary.com/example/image/upload/v1656172155/dhykvq8wprldnfvik1vp.jpg", addMoneyLink,ludoMatchLink="";
 
     public BottomNavigationView navigationView;
     public ImageSlider imageSlider;
     public LinearLayout newsLayout, homeLayout, settingLayout;
-    public TextView mj, maq,taj;
-    public String newsText, statusText, extraText;
+    public TextView matchJoinText, newsMarquee,winningText;
+    public String firstSlideLink, secondSlideLink, thirdSlideLink;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -79,9 +79,9 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         homeLayout = findViewById(R.id.home);
         settingLayout = findViewById(R.id.setting);
         final TextView nai = findViewById(R.id.tt);
-        mj = findViewById(R.id.matchjoin);
-        maq = findViewById(R.id.maque);
-        taj = findViewById(R.id.wninb);
+        matchJoinText = findViewById(R.id.matchjoin);
+        newsMarquee = findViewById(R.id.maque);
+        winningText = findViewById(R.id.wninb);
         // The runtime permission request only runs on Q and above.
         if (u >= Build.VERSION_CODES.Q) {
             // Asks only when the permission is not yet held; the answer comes back to
@@ -167,8 +167,8 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
                 new NoOpErrorListener2());
         requestQueue.add(request11);
 
-        // After 2 seconds the text of maq is shown in a dialog; if its response has not arrived
-        // yet, the dialog shows whatever maq holds at that moment. A screen destroyed by then shows none.
+        // After 2 seconds the text of newsMarquee is shown in a dialog; if its response has not arrived
+        // yet, the dialog shows whatever newsMarquee holds at that moment. A screen destroyed by then shows none.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
                 dialog.setCancelable(true);
                 dialog.show();
                 TextView tv = dialog.findViewById(R.id.msgb);
-                tv.setText(maq.getText().toString());
+                tv.setText(newsMarquee.getText().toString());
                 dialog.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(dialog));
             }
         }, 2000);
@@ -216,7 +216,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
                 intent.putExtra(Intent.EXTRA_TEXT, "Interested to Tounarments? Want to make some cash out of it?? Try out PLAY ZONE™, an eSports Platform. Join Daily Matches & Get Rewards on Each Kill you Score. Get Huge Prize on Getting Wining or Win. " +
                         "Just Download the PLAY ZONE™ Android App & Register and Prove your Skills " +
                         "\n\nRefer Code: " + refer
-                        + "\n\nDownload Link: " + share);
+                        + "\n\nDownload Link: " + apkLink);
                 startActivity(Intent.createChooser(intent, "Choose one"));
             }
         });

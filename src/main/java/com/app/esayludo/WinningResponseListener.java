@@ -16,7 +16,7 @@ public final class WinningResponseListener implements Response.Listener<String> 
     @Override
     public void onResponse(String response) {
         if (response.equals("{\"data\":[]}")) {
-            homeContext.activity.taj.setText("0");
+            homeContext.activity.winningText.setText("0");
         } else {
             try {
                 JSONObject obj = new JSONObject(response);
@@ -24,7 +24,7 @@ public final class WinningResponseListener implements Response.Listener<String> 
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject propertyObject = array.getJSONObject(i);
                     String rank = propertyObject.getString("Winning");
-                    homeContext.activity.taj.setText(rank);
+                    homeContext.activity.winningText.setText(rank);
                 }
 
             } catch (JSONException e) {

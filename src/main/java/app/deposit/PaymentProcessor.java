@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.esayludo.WalletActivity;
 
 public final class PaymentProcessor {
-    public static String encryptedEmail;
+    public static String decryptedEmail;
     public static String encryptedBalance;
 
     // Hands the withdraw button the chosen provider's form.

@@ -62,7 +62,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         try {
-            PaymentProcessor.encryptedEmail =CryptoHelper.decrypt(email);
+            PaymentProcessor.decryptedEmail =CryptoHelper.decrypt(email);
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
             e1.printStackTrace();
         }
@@ -130,7 +130,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                                     params.put("Amount", amountInput.getText().toString());
                                     params.put("Method", "Withdraw via Bkash");
                                     params.put("State", "Pending");
-                                    params.put("Email",PaymentProcessor.encryptedEmail);
+                                    params.put("Email",PaymentProcessor.decryptedEmail);
                                     params.put("email", Email);
                                     params.put("net", PaymentProcessor.encryptedBalance);
                                     params.put("Token", token);
@@ -203,7 +203,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                                     params.put("Amount", amountInput.getText().toString());
                                     params.put("Method", "Withdraw via Nagad");
                                     params.put("State", "Pending");
-                                    params.put("Email",PaymentProcessor.encryptedEmail);
+                                    params.put("Email",PaymentProcessor.decryptedEmail);
                                     params.put("email", Email);
                                     params.put("net", PaymentProcessor.encryptedBalance);
                                     params.put("Token", token);
@@ -277,7 +277,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                                     params.put("Amount", amountInput.getText().toString());
                                     params.put("Method", "Withdraw via Rocket");
                                     params.put("State", "Pending");
-                                    params.put("Email",PaymentProcessor.encryptedEmail);
+                                    params.put("Email",PaymentProcessor.decryptedEmail);
                                     params.put("email", Email);
                                     params.put("net", PaymentProcessor.encryptedBalance);
                                     params.put("Token", token);

@@ -45,8 +45,8 @@ public final class WalletDataListener implements Response.Listener {
                 WalletActivity walletActivity = this.activity;
                 // Every value except "Minimum" passes through CryptoHelper.decrypt, which can throw the cipher
                 // exceptions caught below; one failure stops the rest of the loop.
-                walletActivity.sessionKey = CryptoHelper.decrypt(jsonObject.getString("Withdraw"));
-                this.activity.requestTag = jsonObject.getString("Minimum");
+                walletActivity.withdrawState = CryptoHelper.decrypt(jsonObject.getString("Withdraw"));
+                this.activity.minimumWithdraw = jsonObject.getString("Minimum");
                 WalletActivity walletActivity2 = this.activity;
                 walletActivity2.bkashDeposit = CryptoHelper.decrypt(jsonObject.getString("Bkash"));
                 WalletActivity walletActivity3 = this.activity;
@@ -54,13 +54,13 @@ public final class WalletDataListener implements Response.Listener {
                 WalletActivity walletActivity4 = this.activity;
                 walletActivity4.rocketDeposit = CryptoHelper.decrypt(jsonObject.getString("Rocket"));
                 WalletActivity walletActivity5 = this.activity;
-                walletActivity5.el2 = CryptoHelper.decrypt(jsonObject.getString("Add_Money"));
+                walletActivity5.addMoneyLink = CryptoHelper.decrypt(jsonObject.getString("Add_Money"));
                 WalletActivity walletActivity6 = this.activity;
-                walletActivity6.contactLine = CryptoHelper.decrypt(jsonObject.getString("Admin_Link"));
+                walletActivity6.adminLink = CryptoHelper.decrypt(jsonObject.getString("Admin_Link"));
                 WalletActivity walletActivity7 = this.activity;
-                walletActivity7.el21 = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
+                walletActivity7.matchJoinVideoLink = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
                 WalletActivity walletActivity8 = this.activity;
-                walletActivity8.el22 = CryptoHelper.decrypt(jsonObject.getString("Ludo_Match"));
+                walletActivity8.ludoMatchLink = CryptoHelper.decrypt(jsonObject.getString("Ludo_Match"));
                 TextView textView = (TextView) this.activity.findViewById(R.id.mintxt);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Minimum withdraw ");
@@ -68,7 +68,7 @@ public final class WalletDataListener implements Response.Listener {
                 char c = 2547;
                 sb.append((char) c);
                 sb.append(" ");
-                sb.append(this.activity.requestTag);
+                sb.append(this.activity.minimumWithdraw);
                 textView.setText(sb.toString());
                 WalletActivity walletActivity9 = this.activity;
                 walletActivity9.bkashText.setText(walletActivity9.bkashDeposit);
@@ -77,7 +77,7 @@ public final class WalletDataListener implements Response.Listener {
                 WalletActivity walletActivity11 = this.activity;
                 walletActivity11.rocketText.setText(walletActivity11.rocketDeposit);
                 // The text "OF" disables the withdraw button; any other value enables it.
-                if (this.activity.sessionKey.equals("OF")) {
+                if (this.activity.withdrawState.equals("OF")) {
                     this.activity.wdrawbtn.setClickable(false);
                     this.activity.wdrawbtn.setText("Withraw OFF");
                 } else {

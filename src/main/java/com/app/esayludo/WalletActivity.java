@@ -55,7 +55,7 @@ public class WalletActivity extends AppCompatActivity {
     public ImageView dbkashoption,dnagadoption,drocketoption,secondbkashoption
             ,secondnagadoption,secondrocketoption,backbtn,voicebtn;
     public Button wdrawbtn,ddepositbtn,ddepositbtn2,tsendbtn;
-    public String sessionKey = "",authToken="",currentScreen="",
+    public String withdrawState = "",pushToken="",currentScreen="",
             userName="",userEmail="";
     public String selectedProvider="",selectedSeconProvider="";
     public LinearLayout mainL,wdrawL,ddepositL,ddepositL2,tsendL,layout1,layout2,layout3,layout1d, layout2d, layout3d,layout1d2, layout2d2,layout3d2, numberLayout2;
@@ -65,14 +65,14 @@ public class WalletActivity extends AppCompatActivity {
     public ShimmerTextView shimmerTextView1, shimmerTextView2, shimmerTextView3;
     public Shimmer shimmer;
 
-    public String contactLine;
+    public String adminLink;
 
     public TextView l1,l2,l3;
-    public String el2,el21,el22;
+    public String addMoneyLink,matchJoinVideoLink,ludoMatchLink;
 
 
     public String bkashDeposit = "", nagadDeposit = "", rocketDeposit = "";
-    public String requestTag;
+    public String minimumWithdraw;
     public final Handler refreshHandler = new Handler();
 
     @Override
@@ -158,9 +158,9 @@ public class WalletActivity extends AppCompatActivity {
         final Animation animZoomIn8 = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         layout3d.startAnimation(animZoomIn8);
         voicebtn.setOnClickListener(view -> {
-            if (el2 == null) return;
+            if (addMoneyLink == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(el2));
+            intent.setData(Uri.parse(addMoneyLink));
             startActivity(intent);
         });
 
@@ -169,7 +169,7 @@ public class WalletActivity extends AppCompatActivity {
 
 
         final SharedPreferences sharedPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
-        authToken = sharedPref.getString("token", "/topics/all");
+        pushToken = sharedPref.getString("token", "/topics/all");
         sharedPref.getString("Email", "No Data");
 
         loadHomeData();
@@ -190,37 +190,37 @@ public class WalletActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.voice2).setOnClickListener(view -> {
-            if (el2 == null) return;
+            if (addMoneyLink == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(el2));
+            intent.setData(Uri.parse(addMoneyLink));
             startActivity(intent);
         });
 
         findViewById(R.id.depositvid).setOnClickListener(view -> {
-            if (el2 == null) return;
+            if (addMoneyLink == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(el2));
+            intent.setData(Uri.parse(addMoneyLink));
             startActivity(intent);
         });
 
         findViewById(R.id.video2).setOnClickListener(view -> {
-            if (el21 == null) return;
+            if (matchJoinVideoLink == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(el21));
+            intent.setData(Uri.parse(matchJoinVideoLink));
             startActivity(intent);
         });
 
         findViewById(R.id.video3).setOnClickListener(view -> {
-            if (el22 == null) return;
+            if (ludoMatchLink == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(el22));
+            intent.setData(Uri.parse(ludoMatchLink));
             startActivity(intent);
         });
 
         findViewById(R.id.contact).setOnClickListener(view -> {
-            if (contactLine == null) return;
+            if (adminLink == null) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(contactLine));
+            intent.setData(Uri.parse(adminLink));
             startActivity(intent);
         });
 
@@ -289,7 +289,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedProvider = "Bkash";
             wdrawamount.setText("");
             wdrawaccount.setText("");
-            PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,authToken,sessionKey,requestTag);
+            PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,pushToken,withdrawState,minimumWithdraw);
 
         });
 
@@ -300,7 +300,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedProvider = "Nagad";
             wdrawamount.setText("");
             wdrawaccount.setText("");
-            PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,authToken,sessionKey,requestTag);
+            PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,pushToken,withdrawState,minimumWithdraw);
         });
 
         layout3.setOnClickListener(view ->
@@ -311,11 +311,11 @@ public class WalletActivity extends AppCompatActivity {
             selectedProvider = "Rocket";
             wdrawamount.setText("");
             wdrawaccount.setText("");
-            PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,authToken,sessionKey,requestTag);
+            PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,pushToken,withdrawState,minimumWithdraw);
 
         });
         // Until a method is picked, the withdraw button asks for one.
-        PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,authToken,sessionKey,requestTag);
+        PaymentProcessor.setupWithdraw(this,wdrawbtn,textviewWbalance,userEmail, selectedProvider,wdrawamount,wdrawaccount,pushToken,withdrawState,minimumWithdraw);
 
         dbkashoption.setOnClickListener(view ->
         {
@@ -331,7 +331,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedSeconProvider = "Bkash";
             ddepositamount.setText("");
             ddepositaccount.setText("");
-            ddepositbtn.setOnClickListener(new DepositClickListener(selectedSeconProvider,ddepositamount,this, ddepositaccount,userEmail,authToken));
+            ddepositbtn.setOnClickListener(new DepositClickListener(selectedSeconProvider,ddepositamount,this, ddepositaccount,userEmail,pushToken));
         });
 
         dnagadoption.setOnClickListener(v -> {
@@ -346,7 +346,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedSeconProvider = "Nagad";
             ddepositamount.setText("");
             ddepositaccount.setText("");
-            ddepositbtn.setOnClickListener(new DepositClickListener(selectedSeconProvider,ddepositamount,this, ddepositaccount,userEmail,authToken));
+            ddepositbtn.setOnClickListener(new DepositClickListener(selectedSeconProvider,ddepositamount,this, ddepositaccount,userEmail,pushToken));
         });
 
         drocketoption.setOnClickListener(view ->
@@ -362,7 +362,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedSeconProvider = "Rocket";
             ddepositamount.setText("");
             ddepositaccount.setText("");
-            ddepositbtn.setOnClickListener(new DepositClickListener(selectedSeconProvider,ddepositamount,this, ddepositaccount,userEmail,authToken));
+            ddepositbtn.setOnClickListener(new DepositClickListener(selectedSeconProvider,ddepositamount,this, ddepositaccount,userEmail,pushToken));
         });
 
         secondbkashoption.setOnClickListener(v -> {
@@ -384,7 +384,7 @@ public class WalletActivity extends AppCompatActivity {
             l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf bKash \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
             sdepositamount.setText("");
             sdepositaccount.setText("");
-            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,authToken));
+            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,pushToken));
         });
 
         secondnagadoption.setOnClickListener(view ->
@@ -408,7 +408,7 @@ public class WalletActivity extends AppCompatActivity {
             selectedSeconProvider = "Nagad";
             sdepositamount.setText("");
             sdepositaccount.setText("");
-            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,authToken));
+            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,pushToken));
         });
 
         secondrocketoption.setOnClickListener(v -> {
@@ -430,7 +430,7 @@ public class WalletActivity extends AppCompatActivity {
             l3.setText("\u2022 \u09b8\u09ac\u0995\u09bf\u099b\u09c1 \u09a0\u09bf\u0995 \u09a5\u09be\u0995\u09b2\u09c7 \u0986\u09aa\u09a8\u09bf Rocket \u09a5\u09c7\u0995\u09c7 \u098f\u0995\u099f\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u0995\u09b0\u09a3 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09ac\u09c7\u09a8\u0964");
             sdepositamount.setText("");
             sdepositaccount.setText("");
-            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,authToken));
+            ddepositbtn2.setOnClickListener(new DepositClickListener(selectedSeconProvider,sdepositamount,this, sdepositaccount,userEmail,pushToken));
         });
 
         View copy = findViewById(R.id.copy);
@@ -468,7 +468,7 @@ public class WalletActivity extends AppCompatActivity {
 
                                 userName = CryptoHelper.decrypt(resposeObj.getString("Full_Name"));
                                 // Set once the name is loaded, so a transfer carries the name and the token.
-                                tsendbtn.setOnClickListener(new TransferClickListener(tsendamount,textviewWbalance,textviewDbalance,WalletActivity.this,userName,authToken));
+                                tsendbtn.setOnClickListener(new TransferClickListener(tsendamount,textviewWbalance,textviewDbalance,WalletActivity.this,userName,pushToken));
 
                                 String deposit = resposeObj.getString("Deposit");
                                 String wallet = resposeObj.getString("Wallet");

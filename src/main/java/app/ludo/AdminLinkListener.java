@@ -41,7 +41,7 @@ this.activity = loginActivity;
                 JSONArray array  = objectJson.getJSONArray("data");
                 // Each element overwrites the previous one, so the last element's values win.
                 for(int i = 0; i < array.length(); i++) {
-                    activity.reserved = CryptoHelper.decrypt(array.getJSONObject(i).getString("Admin_Link"));
+                    activity.adminLink = CryptoHelper.decrypt(array.getJSONObject(i).getString("Admin_Link"));
                     // Only the exact decoded value "OF" disables sign-up; anything else enables
                     // it.
                     if(CryptoHelper.decrypt(array.getJSONObject(i).getString("Register")).equals("OF")) {

@@ -17,7 +17,7 @@ public final class ContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(listener.activity.reserved));
+        intent.setData(Uri.parse(listener.activity.adminLink));
         listener.activity.startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
     public EditText  fullNameInput, lastNameInput,
             loginPasswordInput, loginEmailInput, registerEmailInput, registerPasswordInput, referCodeInput;
 
-    public String loginPassword,registerPassword, loginEmail, registerEmail,fullName,reserved, deviceId,wallet,deposit,accountStatus;
+    public String loginPassword,registerPassword, loginEmail, registerEmail,fullName,adminLink, deviceId,wallet,deposit,accountStatus;
 
     public Button loginButton, registerButton;
     public TextView signUpText, signInText,forgetText;

@@ -100,7 +100,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                 JSONObject dataobj = dataArray.getJSONObject(i);
                                 String amount = dataobj.getString("Deposit");
-                                owner.dataKey = dataobj.getString("Joining");
+                                owner.referrerCode = dataobj.getString("Joining");
                                 String need = dataobj.getString("Player_Need");
                                 String join1 = dataobj.getString("Player_Join");
 
@@ -111,7 +111,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                                 try {
                                     balance.setText(CryptoHelper.decrypt(amount));
-                                    owner.dataValue = CryptoHelper.decrypt(dataobj.getString("Refer_Commission"));
+                                    owner.referCommission = CryptoHelper.decrypt(dataobj.getString("Refer_Commission"));
 
                                 } catch (InvalidAlgorithmParameterException | InvalidKeyException |
                                          NoSuchAlgorithmException | BadPaddingException |
@@ -183,7 +183,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
 
                         // remaining balance after the entry fee, for the join request
                         try {
-                            owner.dataTitle = CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balance.getText().toString()) - Integer.parseInt(entryfee2.getText().toString())));
+                            owner.entryBalance = CryptoHelper.encrypt(String.valueOf(Integer.parseInt(balance.getText().toString()) - Integer.parseInt(entryfee2.getText().toString())));
                         } catch (InvalidAlgorithmParameterException | InvalidKeyException |
                                  NoSuchAlgorithmException | BadPaddingException |
                                  IllegalBlockSizeException |
@@ -290,7 +290,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                                 for (int i = 0; i < dataArray2.length(); i++) {
 
                                                     JSONObject dataobj = dataArray2.getJSONObject(i);
-                                                    int refer1 = Integer.parseInt(CryptoHelper.decrypt(dataobj.getString("Wallet"))) + Integer.parseInt(String.valueOf(owner.dataValue));
+                                                    int refer1 = Integer.parseInt(CryptoHelper.decrypt(dataobj.getString("Wallet"))) + Integer.parseInt(String.valueOf(owner.referCommission));
 
                                                     RequestQueue requestQueue1 = AppRequestQueue.of(owner.context);
 
@@ -317,8 +317,8 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                         HashMap<String, String> params = new HashMap<>();
                                         params.put("Email", username);
                                         params.put("Match_Name", matchname.getText().toString());
-                                        params.put("Refer_Code", owner.dataKey);
-                                        params.put("entry", owner.dataTitle);
+                                        params.put("Refer_Code", owner.referrerCode);
+                                        params.put("entry", owner.entryBalance);
                                         params.put("Table", table);
                                         params.put("Name1", txt.getText().toString());
                                         params.put("Token", token);

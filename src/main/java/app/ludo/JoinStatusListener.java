@@ -70,8 +70,8 @@ this.email = email;
                 String playerneed = jsonObject.getString("Player_Need");
                 String playerjoined = jsonObject.getString("Player_Join");
                 try {
-                // A decoding failure is only logged, leaving emptyText unchanged.
-                adapter.emptyText = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
+                // A decoding failure is only logged, leaving matchJoinVideoLink unchanged.
+                adapter.matchJoinVideoLink = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
                 } catch(
                 NoSuchPaddingException
                 | NoSuchAlgorithmException

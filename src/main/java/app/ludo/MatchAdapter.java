@@ -29,9 +29,9 @@ public final class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchV
     public Context context;
 
 	/**
-	 * emptyText starts empty and is overwritten by JoinStatusListener.
+	 * matchJoinVideoLink starts empty and is overwritten by JoinStatusListener.
 	 */
-	public String dataTitle, dataKey, dataValue, emptyText="";
+	public String entryBalance, referrerCode, referCommission, matchJoinVideoLink="";
 
 	public MatchAdapter(Context context, ArrayList<MatchInfo> matchList){
         this.context=context;

@@ -17,7 +17,7 @@ public final class MatchInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(adapter.emptyText));
+        intent.setData(Uri.parse(adapter.matchJoinVideoLink));
         adapter.context.startActivity(intent);
     }
 }

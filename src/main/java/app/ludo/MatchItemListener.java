@@ -39,17 +39,17 @@ public final class MatchItemListener implements Response.Listener {
                 String status = jsonObject.getString("Status");
                 // A new MatchInfo is made per entry, so rows already in the list are not changed
                 // by later entries.
-                this.activity.emptyStateAdapter = new MatchInfo();
-                this.activity.emptyStateAdapter.matchName = matchName;
-                this.activity.emptyStateAdapter.time = time;
-                this.activity.emptyStateAdapter.prizePool = prizePool;
-                this.activity.emptyStateAdapter.entryFee = entryFee;
-                this.activity.emptyStateAdapter.type = type;
-                this.activity.emptyStateAdapter.map = map;
-                this.activity.emptyStateAdapter.playerNeed = playerNeed;
-                this.activity.emptyStateAdapter.playerJoin = playerJoin;
-                this.activity.emptyStateAdapter.romId = romId;
-                this.activity.upcomingList.add(this.activity.emptyStateAdapter);
+                this.activity.upcomingMatch = new MatchInfo();
+                this.activity.upcomingMatch.matchName = matchName;
+                this.activity.upcomingMatch.time = time;
+                this.activity.upcomingMatch.prizePool = prizePool;
+                this.activity.upcomingMatch.entryFee = entryFee;
+                this.activity.upcomingMatch.type = type;
+                this.activity.upcomingMatch.map = map;
+                this.activity.upcomingMatch.playerNeed = playerNeed;
+                this.activity.upcomingMatch.playerJoin = playerJoin;
+                this.activity.upcomingMatch.romId = romId;
+                this.activity.upcomingList.add(this.activity.upcomingMatch);
                 // The adapter is notified after every entry, so rows appear as they are parsed.
                 this.activity.upcomingAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new DismissDialogTask(this), 2500);

@@ -32,7 +32,7 @@ public final class ReferCommissionRequest extends StringRequest {
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         try {
-            params.put("Refer_Code", this.owner.contactListener.submitListener.outer.owner.dataKey);
+            params.put("Refer_Code", this.owner.contactListener.submitListener.outer.owner.referrerCode);
             params.put("Wallet", CryptoHelper.encrypt(String.valueOf(this.wallet)));
         } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException |
                  IllegalBlockSizeException | NoSuchPaddingException e) {

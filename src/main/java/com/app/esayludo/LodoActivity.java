@@ -31,7 +31,7 @@ public class LodoActivity extends androidx.appcompat.app.AppCompatActivity {
             ffongoing, result, error1, error2, error3;
     public TextView tab1txt, tab2txt, tab3txt;
     public RecyclerView upcomingre, resultre, ongoing;
-    public MatchInfo emptyStateAdapter;
+    public MatchInfo upcomingMatch;
     public MatchAdapter upcomingAdapter;
     public ArrayList upcomingList;
     public MatchDetails ludoMatch;

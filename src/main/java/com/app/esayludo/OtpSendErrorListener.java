@@ -6,15 +6,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class OtpSendErrorListener implements Response.ErrorListener {
-    public final SendOtpResponseListener loginContext;
+    public final SendOtpResponseListener sendOtpListener;
 
-    public OtpSendErrorListener(SendOtpResponseListener loginContext) {
-        this.loginContext = loginContext;
+    public OtpSendErrorListener(SendOtpResponseListener sendOtpListener) {
+        this.sendOtpListener = sendOtpListener;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        loginContext.otpButton.setVisibility(View.VISIBLE);
-        loginContext.progressBar.setVisibility(View.GONE);
+        sendOtpListener.otpButton.setVisibility(View.VISIBLE);
+        sendOtpListener.progressBar.setVisibility(View.GONE);
     }
 }

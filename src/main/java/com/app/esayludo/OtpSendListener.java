@@ -6,28 +6,28 @@ import android.widget.Toast;
 import com.android.volley.Response;
 
 public final class OtpSendListener implements Response.Listener<String> {
-    public final SendOtpResponseListener loginContext;
+    public final SendOtpResponseListener sendOtpListener;
 
-    public OtpSendListener(SendOtpResponseListener loginContext) {
-        this.loginContext = loginContext;
+    public OtpSendListener(SendOtpResponseListener sendOtpListener) {
+        this.sendOtpListener = sendOtpListener;
     }
 
     @Override
     public void onResponse(String response) {
         if (response.equals("done")) {
 
-            loginContext.otpButton.setVisibility(View.VISIBLE);
-            loginContext.progressBar.setVisibility(View.GONE);
-            loginContext.clickListener.box1.setVisibility(View.GONE);
-            loginContext.clickListener.box2.setVisibility(View.VISIBLE);
-            loginContext.clickListener.box3.setVisibility(View.GONE);
+            sendOtpListener.otpButton.setVisibility(View.VISIBLE);
+            sendOtpListener.progressBar.setVisibility(View.GONE);
+            sendOtpListener.clickListener.box1.setVisibility(View.GONE);
+            sendOtpListener.clickListener.box2.setVisibility(View.VISIBLE);
+            sendOtpListener.clickListener.box3.setVisibility(View.GONE);
 
         } else if (response.equals("error")) {
 
-            loginContext.otpButton.setVisibility(View.VISIBLE);
-            loginContext.progressBar.setVisibility(View.GONE);
+            sendOtpListener.otpButton.setVisibility(View.VISIBLE);
+            sendOtpListener.progressBar.setVisibility(View.GONE);
 
-            Toast.makeText(loginContext.clickListener.forgetListener.activity, "Otp send failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(sendOtpListener.clickListener.forgetListener.activity, "Otp send failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

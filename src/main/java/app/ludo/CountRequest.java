@@ -7,7 +7,7 @@ import com.android.volley.toolbox.StringRequest;
  */
 public final class CountRequest extends StringRequest {
 
-    public CountRequest(CountResponseListener countResponseListener, NoOpErrorListener2 noOpErrorListener2) {
-        super(Method.POST, "https://server.example/Count.php", countResponseListener, noOpErrorListener2);
+    public CountRequest(CountResponseListener countResponseListener, CountErrorListener countErrorListener) {
+        super(Method.POST, "https://server.example/Count.php", countResponseListener, countErrorListener);
     }
 }

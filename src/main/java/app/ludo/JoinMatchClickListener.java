@@ -311,7 +311,7 @@ public final class JoinMatchClickListener implements View.OnClickListener {
                                         editor.apply();
 
                                     }
-                                }, new NoOpJoinErrorListener2()) {
+                                }, new LudoJoinErrorListener()) {
                                     @Override
                                     public Map<String, String> getParams() {
                                         HashMap<String, String> params = new HashMap<>();

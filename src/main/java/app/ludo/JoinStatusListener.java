@@ -96,7 +96,7 @@ this.email = email;
 				holderCopy.spotsLeft.setText(spotsleft);
 											// Sends one extra request per element of the data
 											// array.
-											StringRequest lipaRequest = new PlayerGetRequest(this, new JoinStatusListener2(this, need, joind), new ProgressErrorListener());
+											StringRequest lipaRequest = new PlayerGetRequest(this, new PlayerStatusListener(this, need, joind), new ProgressErrorListener());
                                     AppRequestQueue.of(adapter.context).add(lipaRequest);
                     }
                                 

@@ -12,7 +12,7 @@ public final class PlayerGetRequest extends StringRequest {
 
         public final JoinStatusListener joinParams;
 
-	public PlayerGetRequest(JoinStatusListener joinStatusListener, JoinStatusListener2 response, ProgressErrorListener error) {
+	public PlayerGetRequest(JoinStatusListener joinStatusListener, PlayerStatusListener response, ProgressErrorListener error) {
 // Volley method 1 is POST, so getParams supplies the form body.
 super(0x0001, "https://api.boardgame.example/playerget.php", response, error);
 

@@ -43,7 +43,7 @@ import app.ludo.HomeDataErrorListener;
 import app.ludo.HomeDataListener;
 import app.ludo.HomeDataRequest;
 import app.ludo.HomeErrorToastListener;
-import app.ludo.NoOpErrorListener2;
+import app.ludo.CountErrorListener;
 
 /**
  * Home screen: starts several network loads, stores the push device token, and wires navigation,
@@ -164,7 +164,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
 
         requestQueue = AppRequestQueue.of(HomeActivity.this);
         CountRequest request11 = new CountRequest(new CountResponseListener(this),
-                new NoOpErrorListener2());
+                new CountErrorListener());
         requestQueue.add(request11);
 
         // After 2 seconds the text of newsMarquee is shown in a dialog; if its response has not arrived

@@ -3,7 +3,7 @@ package app.ludo;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class NoOpErrorListener2 implements Response.ErrorListener {
+public final class CountErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError it) {
     }

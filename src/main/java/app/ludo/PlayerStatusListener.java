@@ -12,15 +12,15 @@ import com.app.esayludo.R;
  * Sets a match's join button from the server's join-status reply, using the player count and limit
  * given at construction.
  */
-public final class JoinStatusListener2 implements Response.Listener {
+public final class PlayerStatusListener implements Response.Listener {
     public final JoinStatusListener holder;
     public final int count;
     public final int max;
 
-    public JoinStatusListener2(JoinStatusListener viewHolder, int i, int i2) {
-        this.holder = viewHolder;
-        this.count = i;
-        this.max = i2;
+    public PlayerStatusListener(JoinStatusListener holder, int count, int max) {
+        this.holder = holder;
+        this.count = count;
+        this.max = max;
     }
 
     @SuppressLint({"ResourceAsColor"})

@@ -36,7 +36,7 @@ public final class AlarmScheduler {
             // Cancels any alarm already registered under this id before setting the new time.
             cancelAlarm(systemIdInfo.systemId, context, workSpecId);
             int alarmId = systemIdInfo.systemId;
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, so extras of a matching intent are
             // refreshed.
             PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
@@ -65,7 +65,7 @@ public final class AlarmScheduler {
             }
             // Stores the mapping so later calls take the reuse branch above.
             workSpecDao.insert(new SystemIdRecord(workSpecId, alarmId));
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
             if (alarmManager != null) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
@@ -74,7 +74,7 @@ public final class AlarmScheduler {
     }
 
     public static void cancelAlarm(int alarmId, Context context, String workSpecId) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // FLAG_NO_CREATE returns null when no matching alarm exists, so nothing is cancelled then.
         PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 603979776);
         if (pendingIntent != null && alarmManager != null) {

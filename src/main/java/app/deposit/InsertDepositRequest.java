@@ -18,11 +18,11 @@ public final class InsertDepositRequest extends StringRequest {
     public final TransferResponseListener transferListener;
 
     public InsertDepositRequest(TransferResponseListener listener, OwnerClearListener ownerClearListener, NoOpErrorListener noOpErrorListener) {
-        super(1, "https://app.game-server.example/InsertDeposit.php", ownerClearListener, noOpErrorListener);
+        super(Method.POST, "https://app.game-server.example/InsertDeposit.php", ownerClearListener, noOpErrorListener);
         this.transferListener = listener;
     }
 
-    @Override // com.android.volley.Request
+    @Override
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         try {

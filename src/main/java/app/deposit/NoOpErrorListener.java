@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class NoOpErrorListener implements Response.ErrorListener {
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -9,7 +9,7 @@ public final class OwnerClearListener implements Response.Listener<String> {
         this.transferListener = listener;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public final void onResponse(String response) {
         if (!response.equals("ok") && !response.equals("no")) {
             return;

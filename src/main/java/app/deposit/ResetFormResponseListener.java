@@ -33,10 +33,10 @@ public final class ResetFormResponseListener implements Response.Listener<String
             sndin.setContentView(receipt);
             sndin.setCancelable(true);
             sndin.show();
-            TextView numberText = (TextView) receipt.findViewById(R.id.wnumber);
-            TextView dateText = (TextView) receipt.findViewById(R.id.wdate);
-            TextView methodText = (TextView) receipt.findViewById(R.id.wmethod);
-            TextView amountText = (TextView) receipt.findViewById(R.id.wamount);
+            TextView numberText = receipt.findViewById(R.id.wnumber);
+            TextView dateText = receipt.findViewById(R.id.wdate);
+            TextView methodText = receipt.findViewById(R.id.wmethod);
+            TextView amountText = receipt.findViewById(R.id.wamount);
             numberText.setText(owner.numberInput.getText().toString());
             dateText.setText(date);
             methodText.setText(owner.method);

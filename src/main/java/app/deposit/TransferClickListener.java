@@ -39,7 +39,7 @@ public final class TransferClickListener implements View.OnClickListener {
         this.token = token;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(this.amountInput.getText().toString())) {
             int amount = PaymentProcessor.amountOf(this.amountInput);
@@ -70,7 +70,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 } catch (NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException e2) {
                     e2.printStackTrace();
                 }
-                String email = this.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+                String email = this.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
                 ProgressDialog dialog = new ProgressDialog(this.context);
                 dialog.setMessage("Loading...");
                 dialog.show();

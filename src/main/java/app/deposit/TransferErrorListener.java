@@ -13,7 +13,7 @@ public final class TransferErrorListener implements Response.ErrorListener {
         this.dialog = dialog;
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError error) {
         this.dialog.dismiss();
         Toast.makeText(this.dialog.getContext(), "Please try again", 0).show();

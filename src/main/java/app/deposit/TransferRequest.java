@@ -9,11 +9,11 @@ public final class TransferRequest extends StringRequest {
     public final String email;
 
     public TransferRequest(TransferResponseListener responseListener, TransferErrorListener transferErrorListener, String email) {
-        super(1, "https://app.game-server.example/Transfer.php", responseListener, transferErrorListener);
+        super(Method.POST, "https://app.game-server.example/Transfer.php", responseListener, transferErrorListener);
         this.email = email;
     }
 
-    @Override // com.android.volley.Request
+    @Override
     public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("Email", this.email);

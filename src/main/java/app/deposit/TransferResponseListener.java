@@ -23,7 +23,7 @@ public final class TransferResponseListener implements Response.Listener<String>
         this.email = email;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public final void onResponse(String response) {
         if (response.equals("yes")) {
             AppRequestQueue.of(this.clickListener.context).add(new InsertDepositRequest(this, new OwnerClearListener(this), new NoOpErrorListener()));

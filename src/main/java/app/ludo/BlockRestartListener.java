@@ -14,7 +14,6 @@ public final class BlockRestartListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        String rName = (String)response;
         Intent intent = new Intent(homeListener.activity, HomeActivity.class);
         homeListener.activity.startActivity(intent);
         homeListener.activity.moveTaskToBack(true);

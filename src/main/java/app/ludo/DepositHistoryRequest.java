@@ -14,7 +14,7 @@ public final class DepositHistoryRequest extends StringRequest {
         public final HistoryActivity activity;
 
 	public DepositHistoryRequest(HistoryActivity activity, DepositHistoryListener depositHistoryListener, DepositErrorListener depositErrorListener) {
-super(0x0001, "https://api.boardgame.example/DepositHistory.php", depositHistoryListener, depositErrorListener);
+super(Method.POST, "https://api.boardgame.example/DepositHistory.php", depositHistoryListener, depositErrorListener);
 
         this.activity = activity;
         }

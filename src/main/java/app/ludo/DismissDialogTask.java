@@ -11,7 +11,7 @@ public final class DismissDialogTask implements Runnable {
         this.listener = matchItemListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.listener.activity.loader.dismiss();
     }

@@ -68,9 +68,7 @@ public final class HomeDataListener implements Response.Listener<String> {
                 user.setText(CryptoHelper.decrypt(name));
                 user1.setText(CryptoHelper.decrypt(email));
                 matchwin.setText(win);
-                user.getText().toString();
 
-                activity.getClass();
                 // a negative balance blocks the account and restarts the app
                 if (Integer.parseInt(textView1.getText().toString()) < 0) {
                   StringRequest walletBlockRequest = new WalletBlockRequest(new BlockRestartListener(this), new BlockErrorListener(), email);
@@ -173,7 +171,6 @@ public final class HomeDataListener implements Response.Listener<String> {
                 activity.adminLink = CryptoHelper.decrypt(jsonObject1.getString("Admin_Link"));
                 activity.addMoneyLink = CryptoHelper.decrypt(jsonObject1.getString("Add_Money"));
                 String commis = CryptoHelper.decrypt(jsonObject1.getString("Refer_Commission"));
-                activity.getClass();
                 activity.roomIdLink = CryptoHelper.decrypt(jsonObject1.getString("Room_ID"));
                 activity.matchJoinVideoLink = CryptoHelper.decrypt(jsonObject1.getString("Match_Join_Video"));
                 activity.ludoMatchLink = CryptoHelper.decrypt(jsonObject1.getString("Ludo_Match"));

@@ -65,13 +65,13 @@ public final class JoinMatchClickListener implements View.OnClickListener {
         bottomSheetDialog.show();
 
         // getting the view id
-        TextView matchname = (TextView) v.findViewById(R.id.matchname);
-        TextView balance = (TextView) v.findViewById(R.id.balance);
-        TextView entryfee2 = (TextView) v.findViewById(R.id.entryfee);
-        EditText txt = (EditText) v.findViewById(R.id.txt1);
+        TextView matchname = v.findViewById(R.id.matchname);
+        TextView balance = v.findViewById(R.id.balance);
+        TextView entryfee2 = v.findViewById(R.id.entryfee);
+        EditText txt = v.findViewById(R.id.txt1);
 
-        Button submit = (Button) v.findViewById(R.id.Submitbtn);
-        ProgressBar progBar = (ProgressBar) v.findViewById(R.id.prog1);
+        Button submit = v.findViewById(R.id.Submitbtn);
+        ProgressBar progBar = v.findViewById(R.id.prog1);
         // set value
         matchname.setText(matchPanel.matchName.getText().toString());
         SharedPreferences sp = owner.context.getSharedPreferences("Login", Context.MODE_PRIVATE);

@@ -19,8 +19,7 @@ public final class JoiningDataRequest extends StringRequest {
         public final String matchName;
 
 	   public JoiningDataRequest(JoinStatusListener joinStatusListener, JoinErrorListener joinErrorListener, String email, MatchAdapter.MatchViewHolder holder, String table) {
-    // Volley method 1 is POST, so getParams supplies the form body.
-    super(0x0001, "https://api.boardgame.example/JoiningData.php", joinStatusListener, joinErrorListener);
+    super(Method.POST, "https://api.boardgame.example/JoiningData.php", joinStatusListener, joinErrorListener);
 
         this.email = email;
         this.holder = holder;

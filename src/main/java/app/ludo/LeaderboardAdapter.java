@@ -50,8 +50,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAd
 
         public LeaderboardViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            amount = (TextView) view.findViewById(R.id.amount);
+            name = view.findViewById(R.id.name);
+            amount = view.findViewById(R.id.amount);
         }
     }
 }

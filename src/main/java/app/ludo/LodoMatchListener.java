@@ -1,5 +1,6 @@
 package app.ludo;
 
+import android.view.View;
 import com.android.volley.Response;
 import com.app.esayludo.LodoActivity;
 
@@ -17,7 +18,7 @@ public final class LodoMatchListener implements Response.Listener {
         this.activity = lodoActivity;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public final void onResponse(Object obj) {
         // The response must already be a JSONArray, or the cast throws.
         JSONArray jsonArray = (JSONArray) obj;
@@ -47,8 +48,8 @@ public final class LodoMatchListener implements Response.Listener {
         // Runs only when the response array is empty
         for (int i = 0; i == jsonArray.length(); i++) {
             // Hides the list and shows the empty-state layout.
-            this.activity.ongoing.setVisibility(8);
-            this.activity.error3.setVisibility(0);
+            this.activity.ongoing.setVisibility(View.GONE);
+            this.activity.error3.setVisibility(View.VISIBLE);
         }
     }
 }

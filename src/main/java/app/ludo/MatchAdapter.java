@@ -94,20 +94,20 @@ public final class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchV
 
         public MatchViewHolder(View view) {
             super(view);
-            matchName = (TextView)view.findViewById(R.id.matchname);
-            totalPrize = (TextView)view.findViewById(R.id.totalprize);
-            entryFee = (TextView)view.findViewById(R.id.entryfee);
-            type = (TextView)view.findViewById(R.id.type);
-            map = (TextView)view.findViewById(R.id.map);
-            need = (TextView)view.findViewById(R.id.need);
-            joined = (TextView)view.findViewById(R.id.join);
-            spotsLeft = (TextView)view.findViewById(R.id.spot);
-			time = (TextView)view.findViewById(R.id.time);
-            joinButton = (Button)view.findViewById(R.id.joinbtn);
-            roomButton = (Button)view.findViewById(R.id.roombtn);
-            infoButton = (Button)view.findViewById(R.id.matchinfo);
-            progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
-			LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.main);
+            matchName = view.findViewById(R.id.matchname);
+            totalPrize = view.findViewById(R.id.totalprize);
+            entryFee = view.findViewById(R.id.entryfee);
+            type = view.findViewById(R.id.type);
+            map = view.findViewById(R.id.map);
+            need = view.findViewById(R.id.need);
+            joined = view.findViewById(R.id.join);
+            spotsLeft = view.findViewById(R.id.spot);
+			time = view.findViewById(R.id.time);
+            joinButton = view.findViewById(R.id.joinbtn);
+            roomButton = view.findViewById(R.id.roombtn);
+            infoButton = view.findViewById(R.id.matchinfo);
+            progressBar = view.findViewById(R.id.progressbar);
+			LinearLayout linearLayout = view.findViewById(R.id.main);
         }
     }
 }

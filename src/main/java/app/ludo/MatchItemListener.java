@@ -1,5 +1,6 @@
 package app.ludo;
 
+import android.view.View;
 import android.os.Handler;
 
 import com.android.volley.Response;
@@ -19,7 +20,7 @@ public final class MatchItemListener implements Response.Listener {
         this.activity = lodoActivity;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public final void onResponse(Object obj) {
         JSONObject jsonObject;
         // Volley must deliver a JSONArray here; any other type throws a ClassCastException.
@@ -60,17 +61,15 @@ public final class MatchItemListener implements Response.Listener {
         // Runs only when the response array is empty
         int i2 = 0;
         while (true) {
-            int i3 = 1;
-            int i4 = i2;
             if (i2 != jsonArray.length()) {
                 return;
             }
-            this.activity.upcomingre.setVisibility(8);
-            this.activity.error1.setVisibility(0);
+            this.activity.upcomingre.setVisibility(View.GONE);
+            this.activity.error1.setVisibility(View.VISIBLE);
             // Without this, an empty response would leave the dialog open, since no dismiss task
             // is posted.
             this.activity.loader.dismiss();
-            i2 = i4 + i3;
+            i2++;
         }
     }
 }

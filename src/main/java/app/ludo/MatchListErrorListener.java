@@ -10,7 +10,7 @@ public final class MatchListErrorListener implements Response.ErrorListener {
     public MatchListErrorListener() {
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -13,8 +13,7 @@ public final class PlayerGetRequest extends StringRequest {
         public final JoinStatusListener joinParams;
 
 	public PlayerGetRequest(JoinStatusListener joinStatusListener, PlayerStatusListener response, ProgressErrorListener error) {
-// Volley method 1 is POST, so getParams supplies the form body.
-super(0x0001, "https://api.boardgame.example/playerget.php", response, error);
+super(Method.POST, "https://api.boardgame.example/playerget.php", response, error);
 
         this.joinParams = joinStatusListener;
         }

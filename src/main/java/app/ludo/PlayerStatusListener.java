@@ -24,7 +24,7 @@ public final class PlayerStatusListener implements Response.Listener {
     }
 
     @SuppressLint({"ResourceAsColor"})
-    @Override // com.android.volley.Response.Listener
+    @Override
     public final void onResponse(Object obj) {
         String str = (String) obj;
         if (!this.holder.rowShowsMatch()) return;

@@ -10,7 +10,7 @@ public final class ProgressErrorListener implements Response.ErrorListener {
     public ProgressErrorListener() {
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,5 +1,6 @@
 package app.ludo;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,21 +35,21 @@ public final class RoomClickListener implements View.OnClickListener {
         this.viewHolder = viewHolder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        View dialogView = ((LayoutInflater) this.adapter.context.getSystemService("layout_inflater")).inflate(R.layout.ludoroomid, null);
+        View dialogView = ((LayoutInflater) this.adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ludoroomid, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.adapter.context);
         bottomSheetDialog.setContentView(dialogView);
         bottomSheetDialog.show();
-        LinearLayout offlineLayout = (LinearLayout) dialogView.findViewById(R.id.offline);
-        LinearLayout onlineLayout = (LinearLayout) dialogView.findViewById(R.id.online);
-        TextView roomText = (TextView) dialogView.findViewById(R.id.roomtxt);
-        ImageView roomCopy = (ImageView) dialogView.findViewById(R.id.roomcopy);
+        LinearLayout offlineLayout = dialogView.findViewById(R.id.offline);
+        LinearLayout onlineLayout = dialogView.findViewById(R.id.online);
+        TextView roomText = dialogView.findViewById(R.id.roomtxt);
+        ImageView roomCopy = dialogView.findViewById(R.id.roomcopy);
         // The id already held on the match is shown first and is replaced if the server returns
         // one.
         roomText.setText(this.match.romId);
         ((TextView) dialogView.findViewById(R.id.matchnamepp)).setText(this.match.matchName);
-        String email = this.adapter.context.getSharedPreferences("Login", 0).getString("Email", "No Data");
+        String email = this.adapter.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
         // Match name with punctuation removed, sent as the table name
         String table = this.viewHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
         // The request is a POST (method 1); its form fields come from getParams below.
@@ -69,13 +70,13 @@ public final class RoomClickListener implements View.OnClickListener {
                             // The join button text "Joined" selects the online layout; any other
                             // text shows the offline one.
                             if (RoomClickListener.this.viewHolder.joinButton.getText().toString().equals("Joined")) {
-                                offlineLayout.setVisibility(8);
+                                offlineLayout.setVisibility(View.GONE);
                                 shownLayout = onlineLayout;
                             } else {
-                                onlineLayout.setVisibility(8);
+                                onlineLayout.setVisibility(View.GONE);
                                 shownLayout = offlineLayout;
                             }
-                            shownLayout.setVisibility(0);
+                            shownLayout.setVisibility(View.VISIBLE);
                             roomCopy.setOnClickListener(new CopyRoomIdListener(adapter.context, roomText));
                         }
                     } catch (JSONException e) {

@@ -10,7 +10,7 @@ public final class SilentErrorListener implements Response.ErrorListener {
     public SilentErrorListener() {
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError volleyError) {
     }
 }

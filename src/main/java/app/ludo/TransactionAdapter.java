@@ -81,11 +81,11 @@ public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAd
 
         public TransactionViewHolder(View view) {
             super(view);
-            date = (TextView)view.findViewById(R.id.date);
-            amount = (TextView)view.findViewById(R.id.amount);
-            method = (TextView)view.findViewById(R.id.method);
-            state = (TextView)view.findViewById(R.id.state);
-            trx = (TextView)view.findViewById(R.id.trx);
+            date = view.findViewById(R.id.date);
+            amount = view.findViewById(R.id.amount);
+            method = view.findViewById(R.id.method);
+            state = view.findViewById(R.id.state);
+            trx = view.findViewById(R.id.trx);
             defaultColors = state.getTextColors();
         }
     }

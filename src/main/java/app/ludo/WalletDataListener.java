@@ -31,7 +31,7 @@ public final class WalletDataListener implements Response.Listener {
         this.activity = walletActivity;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public final void onResponse(Object obj) {
 
         try {
@@ -42,40 +42,29 @@ public final class WalletDataListener implements Response.Listener {
             // wins; an empty array leaves the screen unchanged.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                WalletActivity walletActivity = this.activity;
                 // Every value except "Minimum" passes through CryptoHelper.decrypt, which can throw the cipher
                 // exceptions caught below; one failure stops the rest of the loop.
-                walletActivity.withdrawState = CryptoHelper.decrypt(jsonObject.getString("Withdraw"));
+                this.activity.withdrawState = CryptoHelper.decrypt(jsonObject.getString("Withdraw"));
                 this.activity.minimumWithdraw = jsonObject.getString("Minimum");
-                WalletActivity walletActivity2 = this.activity;
-                walletActivity2.bkashDeposit = CryptoHelper.decrypt(jsonObject.getString("Bkash"));
-                WalletActivity walletActivity3 = this.activity;
-                walletActivity3.nagadDeposit = CryptoHelper.decrypt(jsonObject.getString("Nagad"));
-                WalletActivity walletActivity4 = this.activity;
-                walletActivity4.rocketDeposit = CryptoHelper.decrypt(jsonObject.getString("Rocket"));
-                WalletActivity walletActivity5 = this.activity;
-                walletActivity5.addMoneyLink = CryptoHelper.decrypt(jsonObject.getString("Add_Money"));
-                WalletActivity walletActivity6 = this.activity;
-                walletActivity6.adminLink = CryptoHelper.decrypt(jsonObject.getString("Admin_Link"));
-                WalletActivity walletActivity7 = this.activity;
-                walletActivity7.matchJoinVideoLink = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
-                WalletActivity walletActivity8 = this.activity;
-                walletActivity8.ludoMatchLink = CryptoHelper.decrypt(jsonObject.getString("Ludo_Match"));
+                this.activity.bkashDeposit = CryptoHelper.decrypt(jsonObject.getString("Bkash"));
+                this.activity.nagadDeposit = CryptoHelper.decrypt(jsonObject.getString("Nagad"));
+                this.activity.rocketDeposit = CryptoHelper.decrypt(jsonObject.getString("Rocket"));
+                this.activity.addMoneyLink = CryptoHelper.decrypt(jsonObject.getString("Add_Money"));
+                this.activity.adminLink = CryptoHelper.decrypt(jsonObject.getString("Admin_Link"));
+                this.activity.matchJoinVideoLink = CryptoHelper.decrypt(jsonObject.getString("Match_Join_Video"));
+                this.activity.ludoMatchLink = CryptoHelper.decrypt(jsonObject.getString("Ludo_Match"));
                 TextView textView = (TextView) this.activity.findViewById(R.id.mintxt);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Minimum withdraw ");
                 // Character code 2547 is appended as a single char before the minimum amount.
                 char c = 2547;
-                sb.append((char) c);
+                sb.append(c);
                 sb.append(" ");
                 sb.append(this.activity.minimumWithdraw);
                 textView.setText(sb.toString());
-                WalletActivity walletActivity9 = this.activity;
-                walletActivity9.bkashText.setText(walletActivity9.bkashDeposit);
-                WalletActivity walletActivity10 = this.activity;
-                walletActivity10.nagadText.setText(walletActivity10.nagadDeposit);
-                WalletActivity walletActivity11 = this.activity;
-                walletActivity11.rocketText.setText(walletActivity11.rocketDeposit);
+                this.activity.bkashText.setText(this.activity.bkashDeposit);
+                this.activity.nagadText.setText(this.activity.nagadDeposit);
+                this.activity.rocketText.setText(this.activity.rocketDeposit);
                 // The text "OF" disables the withdraw button; any other value enables it.
                 if (this.activity.withdrawState.equals("OF")) {
                     this.activity.wdrawbtn.setClickable(false);

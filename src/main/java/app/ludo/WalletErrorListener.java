@@ -10,7 +10,7 @@ public final class WalletErrorListener implements Response.ErrorListener {
     public WalletErrorListener() {
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError volleyError) {
     }
 }

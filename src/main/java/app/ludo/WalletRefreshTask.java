@@ -12,7 +12,7 @@ public final class WalletRefreshTask implements Runnable {
         this.activity = walletActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.loadHomeData();
     }

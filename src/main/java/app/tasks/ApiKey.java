@@ -26,7 +26,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
         this.hash = Arrays.hashCode(new Object[]{api, this.options, str});
     }
 
-    @Override // java.lang.Object
+    @Override
     public final boolean equals(Object obj) {
         if (obj == null) {
             return false;
@@ -43,7 +43,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
         return Equality.equal(this.api, other.api) && Equality.equal(this.options, other.options) && Equality.equal(this.tag, other.tag);
     }
 
-    @Override // java.lang.Object
+    @Override
     public final int hashCode() {
         return this.hash;
     }

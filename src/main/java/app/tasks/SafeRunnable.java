@@ -29,7 +29,7 @@ public abstract class SafeRunnable implements Runnable {
     public abstract void executeLocked();
 
     // Mode 0 runs under the guard's lock; otherwise the thread is renamed for the run
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
 
         switch (this.mode) {

@@ -13,7 +13,7 @@ public final class DelayedWorkTask implements Runnable {
         this.workSpec = spec;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Logger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", this.workSpec.id));
         this.tracker.processor.schedule(this.workSpec);

@@ -46,7 +46,7 @@ public class HistoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
 
-        back_btn = (ImageView)findViewById(R.id.backbtn);
+        back_btn = findViewById(R.id.backbtn);
         LinearLayout depositLayout = findViewById(R.id.deposit);
         emptyLayout2 = findViewById(R.id.error1);
         LinearLayout emptyLayout = findViewById(R.id.error2);

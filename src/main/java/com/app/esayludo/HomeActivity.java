@@ -47,9 +47,9 @@ import app.ludo.CountErrorListener;
 
 /**
  * Home screen: starts several network loads, stores the push device token, and wires navigation,
- * share, wallet, logout and exit actions. The type parameter is never used in the class body.
+ * share, wallet, logout and exit actions.
  */
-public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCompatActivity {
+public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * These fields start as empty strings or fixed image URLs so that the share text and images
      * have a value before the network responses arrive.
@@ -70,7 +70,6 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        int u = Build.VERSION.SDK_INT;
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
 
         navigationView = findViewById(R.id.bottom);
@@ -83,7 +82,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         newsMarquee = findViewById(R.id.maque);
         winningText = findViewById(R.id.wninb);
         // The runtime permission request only runs on Q and above.
-        if (u >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Asks only when the permission is not yet held; the answer comes back to
             // onRequestPermissionsResult with code 100.
             if (androidx.core.content.ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -126,7 +125,7 @@ public class HomeActivity<clipboardManager> extends androidx.appcompat.app.AppCo
         StringRequest request1 = new StringRequest(Request.Method.POST,"https://api.example/ImageSlider.php",
                 new HomeBannerListener(this),
                 new HomeErrorToastListener(this));
-        requestQueue = (RequestQueue)AppRequestQueue.of(HomeActivity.this);
+        requestQueue = AppRequestQueue.of(HomeActivity.this);
         requestQueue.add(request1);
 
         String appId =  "YOUR_ONESIGNAL_APP_ID";

@@ -45,7 +45,7 @@ public class LodoActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             Uri filePath = data.getData();
             try {
                 InputStream inputStream = getContentResolver().openInputStream(filePath);

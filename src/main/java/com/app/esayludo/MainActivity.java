@@ -18,18 +18,18 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.app.esayludo.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
-        com.facebook.shimmer.ShimmerFrameLayout container = findViewById(com.app.esayludo.R.id.shimmer_view_container);
+        com.facebook.shimmer.ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
         com.facebook.shimmer.Shimmer.AlphaHighlightBuilder shimmerBuilder = new com.facebook.shimmer.Shimmer.AlphaHighlightBuilder()
                 .setDuration(1500L)
                 .setRepeatMode(0);
         shimmerBuilder.setAutoStart(true);
         container.setShimmer(shimmerBuilder.build());
 
-        main = (LinearLayout) findViewById(com.app.esayludo.R.id.main);
-        update = (LinearLayout) findViewById(com.app.esayludo.R.id.update);
-        dowload = (Button) findViewById(com.app.esayludo.R.id.dwonload);
+        main = findViewById(R.id.main);
+        update = findViewById(R.id.update);
+        dowload = findViewById(R.id.dwonload);
 
         com.onesignal.OneSignal.initWithContext(this);
         com.onesignal.OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");

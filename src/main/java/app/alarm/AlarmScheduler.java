@@ -39,7 +39,7 @@ public final class AlarmScheduler {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Flags are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, so extras of a matching intent are
             // refreshed.
-            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
+            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             if (alarmManager != null) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
             }
@@ -48,25 +48,24 @@ public final class AlarmScheduler {
             // Locking on IdAllocator and using a transaction keep two callers from taking the same
             // id.
             synchronized (IdAllocator.class) {
-                WorkDatabase workDatabase1 = workDatabase;
-                workDatabase1.beginTransaction();
+                workDatabase.beginTransaction();
                 try {
-                    Long value = ((PreferenceStoreImpl) workDatabase1.preferenceDao()).getLong("next_alarm_manager_id");
+                    Long value = ((PreferenceStoreImpl) workDatabase.preferenceDao()).getLong("next_alarm_manager_id");
                     // A missing counter starts ids at 0.
                     int nextAlarmId = value != null ? value.intValue() : 0;
                     alarmId = nextAlarmId;
                     // Wraps to 0 after Integer.MAX_VALUE instead of overflowing to a negative id.
                     int nextAlarmId2 = nextAlarmId == Integer.MAX_VALUE ? 0 : nextAlarmId + 1;
-                    ((PreferenceStoreImpl) workDatabase1.preferenceDao()).insert(new PreferenceEntry("next_alarm_manager_id", nextAlarmId2));
-                    workDatabase1.setTransactionSuccessful();
+                    ((PreferenceStoreImpl) workDatabase.preferenceDao()).insert(new PreferenceEntry("next_alarm_manager_id", nextAlarmId2));
+                    workDatabase.setTransactionSuccessful();
                 } finally {
-                    workDatabase1.endTransaction();
+                    workDatabase.endTransaction();
                 }
             }
             // Stores the mapping so later calls take the reuse branch above.
             workSpecDao.insert(new SystemIdRecord(workSpecId, alarmId));
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 201326592);
+            PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             if (alarmManager != null) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
             }
@@ -76,7 +75,7 @@ public final class AlarmScheduler {
     public static void cancelAlarm(int alarmId, Context context, String workSpecId) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // FLAG_NO_CREATE returns null when no matching alarm exists, so nothing is cancelled then.
-        PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), 603979776);
+        PendingIntent pendingIntent = PendingIntent.getService(context, alarmId, CommandHandler.createDelayMetIntent(context, workSpecId), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null && alarmManager != null) {
             Logger.get().log(TAG, String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", workSpecId, alarmId));
             alarmManager.cancel(pendingIntent);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
@@ -52,9 +53,9 @@ public final class RoomClickListener implements View.OnClickListener {
         String email = this.adapter.context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Email", "No Data");
         // Match name with punctuation removed, sent as the table name
         String table = this.viewHolder.matchName.getText().toString().replaceAll("[ |#'=+_,.,^!?*<\":>+\\[\\]/']", "");
-        // The request is a POST (method 1); its form fields come from getParams below.
+        // The request is a POST; its form fields come from getParams below.
         AppRequestQueue.of(this.adapter.context)
-                .add(new StringRequest(1, "https://games.example/JoiningData.php", new Response.Listener() {
+                .add(new StringRequest(Request.Method.POST, "https://games.example/JoiningData.php", new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 String response = (String) obj;

@@ -31,8 +31,8 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
             email.setText(CryptoHelper.decrypt(getemail));
         } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                 | java.security.NoSuchAlgorithmException | BadPaddingException
-                | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {
-            e_1.printStackTrace();
+                | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e) {
+            e.printStackTrace();
         }
 
         com.android.volley.RequestQueue queue2 = AppRequestQueue.of(this);
@@ -56,8 +56,8 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                 } catch (java.security.InvalidAlgorithmParameterException
                         | java.security.InvalidKeyException | java.security.NoSuchAlgorithmException
                         | BadPaddingException | IllegalBlockSizeException
-                        | javax.crypto.NoSuchPaddingException | JSONException e_1) {
-                    e_1.printStackTrace();
+                        | javax.crypto.NoSuchPaddingException | JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new HomeDataErrorListener()) {
@@ -75,18 +75,18 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.app.esayludo.R.layout.activity_profile);
+        setContentView(R.layout.activity_profile);
         Window window = getWindow();
-        window.setNavigationBarColor(getResources().getColor(com.app.esayludo.R.color.black));
+        window.setNavigationBarColor(getResources().getColor(R.color.black));
 
-        name = findViewById(com.app.esayludo.R.id.name);
-        email = findViewById(com.app.esayludo.R.id.email);
-        save = findViewById(com.app.esayludo.R.id.namebtn);
-        passwordbtn = findViewById(com.app.esayludo.R.id.passbtn);
-        oldpass = findViewById(com.app.esayludo.R.id.old);
-        newpass = findViewById(com.app.esayludo.R.id.newpassword);
-        confirm = findViewById(com.app.esayludo.R.id.confirm);
-        backbtn = findViewById(com.app.esayludo.R.id.backbtn);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        save = findViewById(R.id.namebtn);
+        passwordbtn = findViewById(R.id.passbtn);
+        oldpass = findViewById(R.id.old);
+        newpass = findViewById(R.id.newpassword);
+        confirm = findViewById(R.id.confirm);
+        backbtn = findViewById(R.id.backbtn);
         loadData();
 
         backbtn.setOnClickListener(view -> finish());
@@ -130,8 +130,8 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                                     sharedPreferences.apply();
                                 } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                                         | java.security.NoSuchAlgorithmException | BadPaddingException
-                                        | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {
-                                    e_1.printStackTrace();
+                                        | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e) {
+                                    e.printStackTrace();
                                 }
                                 loader.dismiss();
                                 oldpass.setText("");
@@ -153,8 +153,8 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                                 params.put("Password", CryptoHelper.encrypt(newpass.getText().toString()));
                             } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                                     | java.security.NoSuchAlgorithmException | BadPaddingException
-                                    | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {
-                                e_1.printStackTrace();
+                                    | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e) {
+                                e.printStackTrace();
                             }
                             return params;
                         }
@@ -206,8 +206,8 @@ public class ProfileActivity extends androidx.appcompat.app.AppCompatActivity {
                             params.put("Full_Name", CryptoHelper.encrypt(name.getText().toString()));
                         } catch (java.security.InvalidAlgorithmParameterException | java.security.InvalidKeyException
                                 | java.security.NoSuchAlgorithmException | BadPaddingException
-                                | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e_1) {
-                            e_1.printStackTrace();
+                                | IllegalBlockSizeException | javax.crypto.NoSuchPaddingException e) {
+                            e.printStackTrace();
                         }
                         return params;
                     }

@@ -88,7 +88,7 @@ public final class DepositClickListener implements View.OnClickListener {
             RequestQueue queue = AppRequestQueue.of(context);
             String UrlTo = "https://api.wallet.example/InsertDeposit.php";
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new ResetFormResponseListener(this, depositD, dateCl), new DismissErrorListener(depositD)) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlTo, new DepositResponseListener(this, depositD, dateCl), new DismissErrorListener(depositD)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();

@@ -5,23 +5,23 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ResetFormClickListener implements View.OnClickListener {
-    public ResetFormClickListener(ResetFormResponseListener listener, BottomSheetDialog sndin) {
+    public ResetFormClickListener(DepositResponseListener listener, BottomSheetDialog receiptSheet) {
 
         this.listener = listener;
 
-        this.sndin = sndin;
+        this.receiptSheet = receiptSheet;
 
     }
 
-    public final ResetFormResponseListener listener;
+    public final DepositResponseListener listener;
 
-    public final BottomSheetDialog sndin;
+    public final BottomSheetDialog receiptSheet;
 
     @Override
     public void onClick(View v) {
 
 
-        sndin.dismiss();
+        receiptSheet.dismiss();
 
         listener.owner.numberInput.setText("");
         listener.owner.amountInput.setText("");

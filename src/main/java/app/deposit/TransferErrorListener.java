@@ -16,6 +16,6 @@ public final class TransferErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.dialog.dismiss();
-        Toast.makeText(this.dialog.getContext(), "Please try again", 0).show();
+        Toast.makeText(this.dialog.getContext(), "Please try again", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,10 +27,10 @@ public final class TransferResponseListener implements Response.Listener<String>
     public final void onResponse(String response) {
         if (response.equals("yes")) {
             AppRequestQueue.of(this.clickListener.context).add(new InsertDepositRequest(this, new OwnerClearListener(this), new NoOpErrorListener()));
-            Toast.makeText(this.clickListener.context, "Balance transfer successfully", 0).show();
+            Toast.makeText(this.clickListener.context, "Balance transfer successfully", Toast.LENGTH_SHORT).show();
         } else {
             this.dialog.dismiss();
-            Toast.makeText(this.clickListener.context, "Please try again", 0).show();
+            Toast.makeText(this.clickListener.context, "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

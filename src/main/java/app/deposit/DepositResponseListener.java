@@ -12,8 +12,8 @@ import com.app.esayludo.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Shows the deposit receipt when the server accepts a deposit request.
-public final class ResetFormResponseListener implements Response.Listener<String> {
-    public ResetFormResponseListener(DepositClickListener owner, BottomSheetDialog loadingDialog, String date) {
+public final class DepositResponseListener implements Response.Listener<String> {
+    public DepositResponseListener(DepositClickListener owner, BottomSheetDialog loadingDialog, String date) {
         this.owner = owner;
         this.loadingDialog = loadingDialog;
         this.date = date;
@@ -29,10 +29,10 @@ public final class ResetFormResponseListener implements Response.Listener<String
             loadingDialog.dismiss();
             LayoutInflater inflater = (LayoutInflater) owner.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint("InflateParams") View receipt = inflater.inflate(R.layout.withdreq, null);
-            BottomSheetDialog sndin = new BottomSheetDialog(owner.context);
-            sndin.setContentView(receipt);
-            sndin.setCancelable(true);
-            sndin.show();
+            BottomSheetDialog receiptSheet = new BottomSheetDialog(owner.context);
+            receiptSheet.setContentView(receipt);
+            receiptSheet.setCancelable(true);
+            receiptSheet.show();
             TextView numberText = receipt.findViewById(R.id.wnumber);
             TextView dateText = receipt.findViewById(R.id.wdate);
             TextView methodText = receipt.findViewById(R.id.wmethod);
@@ -41,7 +41,7 @@ public final class ResetFormResponseListener implements Response.Listener<String
             dateText.setText(date);
             methodText.setText(owner.method);
             amountText.setText(owner.amountInput.getText().toString());
-            receipt.findViewById(R.id.fbbtn).setOnClickListener(new ResetFormClickListener(this, sndin));
+            receipt.findViewById(R.id.fbbtn).setOnClickListener(new ResetFormClickListener(this, receiptSheet));
         } else if (response.equals("no")) {
             loadingDialog.dismiss();
             Toast.makeText(owner.context, "Please try again", Toast.LENGTH_SHORT).show();

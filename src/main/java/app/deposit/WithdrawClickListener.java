@@ -82,11 +82,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountInput.getText().toString())) {
                         return;
                     } else {
-                        int over = PaymentProcessor.amountOf(amountInput);
-                        int minA = Integer.parseInt(minAmount);
-                        if (over < minA) {
+                        int requested = PaymentProcessor.amountOf(amountInput);
+                        int minimumAmount = Integer.parseInt(minAmount);
+                        if (requested < minimumAmount) {
                             return;
-                        } else if (over > Integer.parseInt(balanceText.getText().toString())) {
+                        } else if (requested > Integer.parseInt(balanceText.getText().toString())) {
                             return;
                         } else {
 
@@ -95,13 +95,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             String dateCl = dateFormat.format(calendar.getTime());
 
                             // balance left after this withdrawal, sent encrypted as "net"
-                            int log = Integer.parseInt(balanceText.getText().toString());
-                            int lop = Integer.parseInt(amountInput.getText().toString());
-                            int plo = log - lop;
-                            String loo =String.valueOf(plo);
+                            int balance = Integer.parseInt(balanceText.getText().toString());
+                            int withdrawn = Integer.parseInt(amountInput.getText().toString());
+                            int remaining = balance - withdrawn;
+                            String remainingText = String.valueOf(remaining);
 
                             try {
-                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(loo);
+                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(remainingText);
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
                                 e1.printStackTrace();
                             }
@@ -156,11 +156,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountInput.getText().toString())) {
                         return;
                     } else {
-                        int over = PaymentProcessor.amountOf(amountInput);
-                        int minA = Integer.parseInt(minAmount);
-                        if (over < minA) {
+                        int requested = PaymentProcessor.amountOf(amountInput);
+                        int minimumAmount = Integer.parseInt(minAmount);
+                        if (requested < minimumAmount) {
                             return;
-                        } else if (over > Integer.parseInt(balanceText.getText().toString())) {
+                        } else if (requested > Integer.parseInt(balanceText.getText().toString())) {
                             return;
                         } else {
 
@@ -169,12 +169,12 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             String dateCl = dateFormat.format(calendar.getTime());
 
                             // balance left after this withdrawal, sent encrypted as "net"
-                            int log = Integer.parseInt(balanceText.getText().toString());
-                            int lop = Integer.parseInt(amountInput.getText().toString());
-                            int plo = log - lop;
-                            String loo = String.valueOf(plo);
+                            int balance = Integer.parseInt(balanceText.getText().toString());
+                            int withdrawn = Integer.parseInt(amountInput.getText().toString());
+                            int remaining = balance - withdrawn;
+                            String remainingText = String.valueOf(remaining);
                             try {
-                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(loo);
+                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(remainingText);
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
                                 e1.printStackTrace();
                             }
@@ -229,11 +229,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountInput.getText().toString())) {
                         return;
                     } else {
-                        int over = PaymentProcessor.amountOf(amountInput);
-                        int minA = Integer.parseInt(minAmount);
-                        if (over < minA) {
+                        int requested = PaymentProcessor.amountOf(amountInput);
+                        int minimumAmount = Integer.parseInt(minAmount);
+                        if (requested < minimumAmount) {
                             return;
-                        } else if (over > Integer.parseInt(balanceText.getText().toString())) {
+                        } else if (requested > Integer.parseInt(balanceText.getText().toString())) {
                             return;
                         } else {
 
@@ -242,13 +242,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                             String dateCl = dateFormat.format(calendar.getTime());
 
                             // balance left after this withdrawal, sent encrypted as "net"
-                            int log = Integer.parseInt(balanceText.getText().toString());
-                            int lop = Integer.parseInt(amountInput.getText().toString());
-                            int plo = log - lop;
-                            String loo = String.valueOf(plo);
+                            int balance = Integer.parseInt(balanceText.getText().toString());
+                            int withdrawn = Integer.parseInt(amountInput.getText().toString());
+                            int remaining = balance - withdrawn;
+                            String remainingText = String.valueOf(remaining);
 
                             try {
-                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(loo);
+                                PaymentProcessor.encryptedBalance =CryptoHelper.encrypt(remainingText);
                             } catch (InvalidAlgorithmParameterException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException e1) {
                                 e1.printStackTrace();
                             }

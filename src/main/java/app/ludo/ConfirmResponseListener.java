@@ -4,9 +4,9 @@ import com.android.volley.Response;
 
 public final class ConfirmResponseListener implements Response.Listener {
     @Override
-    public final void onResponse(Object it) {
-        if (((String) it).equals("yes")) {
-        } else if (((String)it).equals("no")){
+    public final void onResponse(Object response) {
+        if (((String) response).equals("yes")) {
+        } else if (((String) response).equals("no")){
         }
     }
 }

@@ -8,7 +8,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final BottomSheetDialog bottomSheet;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.bottomSheet.dismiss();
     }
 

@@ -5,6 +5,6 @@ import com.android.volley.VolleyError;
 
 public final class NoOpJoinErrorListener implements Response.ErrorListener {
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -26,11 +26,11 @@ public final class PlayerStatusListener implements Response.Listener {
     @SuppressLint({"ResourceAsColor"})
     @Override
     public final void onResponse(Object obj) {
-        String str = (String) obj;
+        String reply = (String) obj;
         if (!this.holder.rowShowsMatch()) return;
 
         // "Joined" wins over every other check and returns before the count is compared.
-        if (str.equals("Joined")) {
+        if (reply.equals("Joined")) {
             this.holder.holderCopy.joinButton.setText("Joined");
             this.holder.holderCopy.joinButton.setClickable(false);
             this.holder.holderCopy.joinButton.setBackgroundResource(R.drawable.joinedstk);
@@ -49,7 +49,7 @@ public final class PlayerStatusListener implements Response.Listener {
             return;
         }
         // Replies other than "Joined" or "no" leave the button as it was.
-        if (str.equals("no")) {
+        if (reply.equals("no")) {
             holder.holder.joinButton.setText("Join");
             holder.holder.joinButton.setBackgroundResource(R.drawable.joinstk);
             holder.holder.joinButton.setClickable(true);

@@ -17,13 +17,13 @@ public final class ApiKey<O extends Api.ApiOptions> {
     public final String tag;
     public final int hash;
 
-    public ApiKey(Api api, String str) {
+    public ApiKey(Api api, String tag) {
         DefaultOptions defaultOptions = DefaultOptions.INSTANCE;
         this.api = api;
         this.options = (O) defaultOptions;
-        this.tag = str;
+        this.tag = tag;
         // The hash is computed once, because every field it uses is final.
-        this.hash = Arrays.hashCode(new Object[]{api, this.options, str});
+        this.hash = Arrays.hashCode(new Object[]{api, this.options, tag});
     }
 
     @Override

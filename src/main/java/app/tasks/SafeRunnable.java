@@ -13,10 +13,10 @@ public abstract class SafeRunnable implements Runnable {
     public final Object payload;
     public final int mode;
 
-    public SafeRunnable(String str, Object[] objArr) {
+    public SafeRunnable(String nameFormat, Object[] nameArgs) {
         this.mode = 1;
         // The thread name is formatted once here, not on each run.
-        this.payload = TextFormat.format(str, objArr);
+        this.payload = TextFormat.format(nameFormat, nameArgs);
     }
 
     public SafeRunnable(TaskGuard guard) {

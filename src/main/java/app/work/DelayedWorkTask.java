@@ -8,8 +8,8 @@ public final class DelayedWorkTask implements Runnable {
     public final DelayedWorkTracker tracker;
     public final WorkSpec workSpec;
 
-    public DelayedWorkTask(DelayedWorkTracker dwt, WorkSpec spec) {
-        this.tracker = dwt;
+    public DelayedWorkTask(DelayedWorkTracker tracker, WorkSpec spec) {
+        this.tracker = tracker;
         this.workSpec = spec;
     }
 

@@ -170,7 +170,6 @@ public class WalletActivity extends AppCompatActivity {
 
         final SharedPreferences sharedPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         pushToken = sharedPref.getString("token", "/topics/all");
-        sharedPref.getString("Email", "No Data");
 
         loadHomeData();
 

@@ -47,7 +47,8 @@ public final class CryptoHelper {
         try {
             sealed = Base64.decode(text, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
-            // Not Base64 text, so not a value made by encrypt: the callers handle it as a failed decoding.
+            // Not Base64 text, so not a value made by encrypt: the callers handle it as a failed
+            // decoding.
             throw new BadPaddingException(e.getMessage());
         }
         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(sealed), StandardCharsets.UTF_8);

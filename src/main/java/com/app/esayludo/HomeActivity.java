@@ -36,6 +36,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 
 import app.ludo.AnnouncementErrorListener;
 import app.ludo.AnnouncementListener;
+import app.ludo.CountErrorListener;
 import app.ludo.CountRequest;
 import app.ludo.CountResponseListener;
 import app.ludo.HomeBannerListener;
@@ -43,7 +44,6 @@ import app.ludo.HomeDataErrorListener;
 import app.ludo.HomeDataListener;
 import app.ludo.HomeDataRequest;
 import app.ludo.HomeErrorToastListener;
-import app.ludo.CountErrorListener;
 
 /**
  * Home screen: starts several network loads, stores the push device token, and wires navigation,

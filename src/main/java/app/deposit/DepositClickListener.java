@@ -8,12 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.app.esayludo.CryptoHelper;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.CryptoHelper;
 import com.app.esayludo.DismissErrorListener;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;

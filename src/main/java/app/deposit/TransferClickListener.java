@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.esayludo.CryptoHelper;
-
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.CryptoHelper;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -11,13 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.esayludo.CryptoHelper;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.CryptoHelper;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

@@ -1,8 +1,7 @@
 package app.ludo;
 
-import com.app.esayludo.CryptoHelper;
-
 import com.android.volley.Response;
+import com.app.esayludo.CryptoHelper;
 import com.app.esayludo.LoginActivity;
 import com.app.esayludo.R;
 

@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.esayludo.CryptoHelper;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.CryptoHelper;
 import com.app.esayludo.HomeActivity;
 import com.app.esayludo.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

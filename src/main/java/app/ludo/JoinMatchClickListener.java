@@ -22,11 +22,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.CryptoHelper;
 import com.app.esayludo.R;
 import com.app.esayludo.WalletActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import com.app.esayludo.CryptoHelper;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -1,10 +1,9 @@
 package app.ludo;
 
-import com.app.esayludo.CryptoHelper;
-
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.app.esayludo.AppRequestQueue;
+import com.app.esayludo.CryptoHelper;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
